@@ -1,0 +1,113 @@
+package com.velnelin.dcp.common;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.velnelin.dcp.utils.loadingdialog.LoadingDialog;
+import com.velnelin.dcp.utils.toast.StateToast;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * 没有内存泄漏的handler
+ */
+
+public class NoLeakHandler extends Handler {
+    /**
+     * The activity is held weakly so queued messages do not keep a finished activity in memory;
+     * every message is checked against it before acting.
+     */
+    private WeakReference<AppCompatActivity> mActivity;
+    private LoadingDialog loadingDialog;
+    private Rotate3dDialog rotate3dDialog;
+
+    /**
+     * With no dialogs passed, messages 0–2 and 7–10 do nothing.
+     */
+    public NoLeakHandler(AppCompatActivity activity) {
+        mActivity = new WeakReference<>(activity);
+    }
+
+    public NoLeakHandler(AppCompatActivity activity, LoadingDialog loadingDialog) {
+        mActivity = new WeakReference<>(activity);
+        this.loadingDialog = loadingDialog;
+    }
+
+    public NoLeakHandler(AppCompatActivity activity, Rotate3dDialog rotate3dDialog, LoadingDialog loadingDialog) {
+        mActivity = new WeakReference<>(activity);
+        this.rotate3dDialog = rotate3dDialog;
+        this.loadingDialog = loadingDialog;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // Once the activity has been collected, all messages are dropped, including dialog ones,
+        // even though the dialogs themselves are held strongly.
+        if (mActivity != null && mActivity.get() != null) {
+            switch (msg.what) {
+                case 0:// 加载中
+                    if (loadingDialog != null) {
+                        loadingDialog.show();
+                    }
+                    break;
+                case 1:// 加载成功
+                    if (loadingDialog != null) {
+                        loadingDialog.loadSuccess();
+                    }
+                    break;
+                case 2:// 加载失败
+                    if (loadingDialog != null) {
+                        loadingDialog.loadFailed();
+                    }
+                    break;
+                // Cases 3 to 6 need a non-null msg.obj, whose toString() becomes the toast text;
+                // they differ only in the icon type passed.
+                case 3:
+                    showToast(mActivity.get().getApplicationContext(), msg.obj.toString(), 1, 1);
+                    break;
+                case 4:
+                    showToast(mActivity.get().getApplicationContext(), msg.obj.toString(), 3, 1);
+                    break;
+                case 5:
+                    showToast(mActivity.get().getApplicationContext(), msg.obj.toString(), 4, 1);
+                    break;
+                case 6:
+                    showToast(mActivity.get().getApplicationContext(), msg.obj.toString(), 2, 1);
+                    break;
+                case 7:// 隐藏加载中
+                    if (loadingDialog != null) {
+                        loadingDialog.close();
+                    }
+                    break;
+                case 8:// 显示转动对话框
+                    if (rotate3dDialog != null) {
+                        rotate3dDialog.show();
+                    }
+                    break;
+                case 9:// 开始转
+                    if (rotate3dDialog != null) {
+                        rotate3dDialog.startAnimation();
+                    }
+                    break;
+                case 10:// 停止转
+                    if (rotate3dDialog != null) {
+                        rotate3dDialog.closeAnimation();
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * The icon type comes before duration here, but makeText receives duration first and icon type
+     * last.
+     */
+    private void showToast(Context mContext, String mText, int iconType, int duration) {
+        StateToast.makeText(mContext, mText, duration, iconType);
+    }
+}

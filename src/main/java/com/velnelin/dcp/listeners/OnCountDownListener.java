@@ -1,0 +1,6 @@
+package com.velnelin.dcp.listeners;
+
+public interface OnCountDownListener
+{
+    void countDownFinished();
+}

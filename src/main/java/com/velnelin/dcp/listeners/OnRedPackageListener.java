@@ -1,0 +1,7 @@
+package com.velnelin.dcp.listeners;
+
+public interface OnRedPackageListener
+{
+    void openRedPackage();
+    void shareRedPackage();
+}

@@ -1,0 +1,6 @@
+package com.velnelin.dcp.listeners;
+
+public interface OnUploadListener {
+    void success();
+    void fail(String errmsg);
+}

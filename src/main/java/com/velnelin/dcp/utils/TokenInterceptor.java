@@ -1,0 +1,39 @@
+package com.velnelin.dcp.utils;
+
+import android.util.Log;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class TokenInterceptor implements Interceptor {
+
+    String newToken = "";
+
+    /**
+     * Adds the current user's token to every request.
+     */
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request(); //当前请求request
+        // The request is first sent once as is and its response discarded
+        Response response = chain.proceed(request);
+        // Closing the first response releases its connection before proceed is called again.
+        response.close();
+
+        // With no current activity, the header is sent with an empty token.
+        if (AppManager.getAppManager().currentActivity() != null) {
+            newToken = ((App) AppManager.getAppManager().currentActivity().getApplication()).getToken();
+        } else {
+            newToken = "";
+        }
+
+        Log.d("Net", "token set");
+        // header() replaces any existing value of these headers instead of adding a second one.
+        return chain.proceed(request.newBuilder().header("Planet-Access-Token", newToken).header("Content-Type", "multipart/form-data").build());
+    }
+
+
+}
