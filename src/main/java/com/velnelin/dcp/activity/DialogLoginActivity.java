@@ -27,6 +27,7 @@ import com.velnelin.dcp.R;
 import com.velnelin.dcp.bean.LoginBean;
 import com.velnelin.dcp.bean.ShareInfo;
 import com.velnelin.dcp.common.NoLeakHandler;
+import com.velnelin.dcp.model.OkhttpInfo;
 import com.velnelin.dcp.presenter.LoginPresenter;
 import com.velnelin.dcp.utils.App;
 import com.velnelin.dcp.utils.SPUtils;
@@ -84,7 +85,7 @@ public class DialogLoginActivity extends BaseActivity implements View.OnClickLis
 
         String policy = getString(R.string.app_userpolicy);
         SpannableString spannableString = new SpannableString(policy);
-        URLSpan urlSpan = new URLSpan("http://www.app-host.example/planet/api/free/p2");
+        URLSpan urlSpan = new URLSpan(OkhttpInfo.APP_POLICY);
         // The link runs from the opening bracket up to, but not including, the closing one. The
         // policy string must contain both brackets, opening first, or setSpan throws.
         spannableString.setSpan(urlSpan, policy.indexOf("《"), policy.indexOf("》"), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);

@@ -22,6 +22,7 @@ import com.velnelin.dcp.bean.Walletbean;
 import com.velnelin.dcp.common.CommonDialog;
 import com.velnelin.dcp.common.supertextview.SuperButton;
 import com.velnelin.dcp.common.supertextview.SuperTextView;
+import com.velnelin.dcp.model.OkhttpInfo;
 import com.velnelin.dcp.presenter.MinePresenter;
 import com.velnelin.dcp.utils.TokenInterceptor;
 import com.velnelin.dcp.utils.loadingdialog.LoadingDialog;
@@ -269,7 +270,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
         map.put("app", "wechat");
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), JSON.toJSONString(map));
         Request request = new Request.Builder()
-                .url("https://api.example/planet/api/wallet/withdraw")
+                .url(OkhttpInfo.APP_WITHDRAW)
                 .post(body)
                 .build();
 

@@ -2,7 +2,7 @@ package com.velnelin.dcp.model;
 
 public class OkhttpInfo
 {
-    public static final String BASE_URL="http://www.planet-server.example/planet/api/";
+    public static final String BASE_URL=System.getProperty("planet.base.url", "http://www.planet-server.example/planet/api/");
     public static String getBaseUrl() {
         return BASE_URL;
     }
@@ -56,6 +56,10 @@ public class OkhttpInfo
     public static final String REDPACKAGE_SHARE=BASE_URL+"envelope/share";
     //户领取红包
     public static final String REDPACKAGE_OPEN=BASE_URL+"envelope/open";
+    //查询红包是否发完
+    public static final String REDPACKAGE_PREDICATE=BASE_URL+"envelope/predicateSend";
+    //获取祝福语
+    public static final String APP_GREETINGS=BASE_URL+"greetings/all";
 
 
     /**************************************app相关***************************************/
@@ -65,6 +69,8 @@ public class OkhttpInfo
     public static final String APP_VERSION_UPDATE=BASE_URL+"user/update";
     //获取频道
     public static final String APP_CHANEL=BASE_URL+"free/tag";
+    //用户协议
+    public static final String APP_POLICY=BASE_URL+"free/p2";
     /**************************************************************************************/
 
 }

@@ -2,6 +2,7 @@ package com.velnelin.dcp.presenter;
 
 import com.alibaba.fastjson.JSON;
 import com.velnelin.dcp.bean.GreetingInfo;
+import com.velnelin.dcp.model.OkhttpInfo;
 import com.velnelin.dcp.utils.TokenInterceptor;
 import com.velnelin.dcp.view.BaseView;
 
@@ -27,7 +28,7 @@ public class ActivePresenter implements Callback {
     }
 
     public void getGreet() {
-        String url = "http://www.planet-server.example/planet/api/greetings/all";
+        String url = OkhttpInfo.APP_GREETINGS;
         Request request = new Request.Builder()
                 .url(url).get()
                 .build();

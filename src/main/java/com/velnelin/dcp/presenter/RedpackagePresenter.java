@@ -3,6 +3,7 @@ package com.velnelin.dcp.presenter;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.velnelin.dcp.model.OkhttpInfo;
 import com.velnelin.dcp.utils.TokenInterceptor;
 import com.velnelin.dcp.view.BaseView;
 
@@ -50,7 +51,7 @@ public class RedpackagePresenter implements Callback {
         Map<String, String> map = new HashMap<>();
         map.put("type", 0 + "");
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), JSON.toJSONString(map));
-        Request request = new Request.Builder().url("http://www.server.example/planet/api/envelope/send").post(body).build();
+        Request request = new Request.Builder().url(OkhttpInfo.REDPACKAGE_CREATE).post(body).build();
         client.newCall(request).enqueue(this);
     }
 
@@ -64,7 +65,7 @@ public class RedpackagePresenter implements Callback {
         Map<String, String> map = new HashMap<>();
         map.put("envelopeId", envelopeId);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), JSON.toJSONString(map));
-        Request request = new Request.Builder().url("http://www.server.example/planet/api/envelope/open").post(body).build();
+        Request request = new Request.Builder().url(OkhttpInfo.REDPACKAGE_OPEN).post(body).build();
         client.newCall(request).enqueue(this);
     }
 
@@ -79,7 +80,7 @@ public class RedpackagePresenter implements Callback {
         Map<String, String> map = new HashMap<>();
         map.put("sn", sn);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), JSON.toJSONString(map));
-        Request request = new Request.Builder().url("http://www.server.example/planet/api/envelope/share").post(body).build();
+        Request request = new Request.Builder().url(OkhttpInfo.REDPACKAGE_SHARE).post(body).build();
         client.newCall(request).enqueue(this);
     }
 
@@ -92,7 +93,7 @@ public class RedpackagePresenter implements Callback {
         showBaseViewLoading(0, null);
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
-        Request request = new Request.Builder().url(setGetParams(map, "http://www.server.example/planet/api/video/play")).get().build();
+        Request request = new Request.Builder().url(setGetParams(map, OkhttpInfo.VIDEOPLAYS_URL)).get().build();
         client.newCall(request).enqueue(this);
 
     }
@@ -108,7 +109,7 @@ public class RedpackagePresenter implements Callback {
         map.put("greetingId", type);
         map.put("envelopeId", id);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), JSON.toJSONString(map));
-        Request request = new Request.Builder().url("http://www.server.example/planet/api/envelope/active/send").post(body).build();
+        Request request = new Request.Builder().url(OkhttpInfo.APP_SHARE_ACTIVE).post(body).build();
         client.newCall(request).enqueue(this);
     }
 
@@ -117,7 +118,7 @@ public class RedpackagePresenter implements Callback {
      * 请求 predicateSend 接口
      */
     public void markRedpackageisOver() {
-        Request request = new Request.Builder().url("http://www.server.example/planet/api/envelope/predicateSend").get().build();
+        Request request = new Request.Builder().url(OkhttpInfo.REDPACKAGE_PREDICATE).get().build();
         client.newCall(request).enqueue(this);
     }
 
@@ -132,7 +133,7 @@ public class RedpackagePresenter implements Callback {
         Map<String, Object> map = new HashMap<>();
         map.put("greetingId", type);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), JSON.toJSONString(map));
-        Request request = new Request.Builder().url("http://www.server.example/planet/api/envelope/viewAdvertisingVideo").post(body).build();
+        Request request = new Request.Builder().url(OkhttpInfo.APP_GET_VIDEO).post(body).build();
         client.newCall(request).enqueue(this);
     }
 

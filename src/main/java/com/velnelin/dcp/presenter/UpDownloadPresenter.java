@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.velnelin.dcp.listeners.OnPhotoSuccessListener;
+import com.velnelin.dcp.model.OkhttpInfo;
 import com.velnelin.dcp.utils.TokenInterceptor;
 
 import java.io.File;
@@ -56,7 +57,7 @@ public class UpDownloadPresenter implements Callback {
                 .addFormDataPart("createTime", createTime).build();
 
         Request request = new Request.Builder()
-                .url("http://www.server.example/planet/api/consumption/credential/upload")
+                .url(OkhttpInfo.UPLOADTICKET_URL)
                 .post(body1)
                 .build();
         client.newCall(request).enqueue(this);

@@ -21,6 +21,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.fastjson.JSON;
 import com.velnelin.dcp.common.CommonDialog;
+import com.velnelin.dcp.model.OkhttpInfo;
 import com.velnelin.dcp.utils.crashlog.MCrashCallBack;
 import com.velnelin.dcp.utils.crashlog.MCrashMonitor;
 import com.velnelin.dcp.utils.crashlog.MFileUtils;
@@ -245,7 +246,7 @@ public class App extends Application {
         Map<String, Object> map = new HashMap<>();
         map.put("content", content);
         RequestBody body1 = RequestBody.create(MediaType.parse("application/json"), JSON.toJSONString(map));
-        Request request = new Request.Builder().url("http://www.server.example/planet/api/free/client/log").post(body1).build();
+        Request request = new Request.Builder().url(OkhttpInfo.CRASH_UPLOAD).post(body1).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

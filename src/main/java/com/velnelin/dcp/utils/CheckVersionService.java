@@ -10,6 +10,7 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSON;
+import com.velnelin.dcp.model.OkhttpInfo;
 
 import java.io.File;
 import java.io.IOException;
@@ -46,7 +47,7 @@ public class CheckVersionService extends IntentService {
         Map<String, Object> map = new HashMap<>();
         map.put("version", getVersion());
         RequestBody body1 = RequestBody.create(MediaType.parse("application/json"), JSON.toJSONString(map));
-        Request request = new Request.Builder().url("http://www.server.example/planet/api/user/update").post(body1).build();
+        Request request = new Request.Builder().url(OkhttpInfo.APP_VERSION_UPDATE).post(body1).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -18,10 +18,6 @@ public class TokenInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request(); //当前请求request
-        // The request is first sent once as is and its response discarded
-        Response response = chain.proceed(request);
-        // Closing the first response releases its connection before proceed is called again.
-        response.close();
 
         // With no current activity, the header is sent with an empty token.
         if (AppManager.getAppManager().currentActivity() != null) {

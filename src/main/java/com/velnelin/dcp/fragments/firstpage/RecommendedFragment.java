@@ -28,6 +28,7 @@ import com.velnelin.dcp.bean.VideoListBean;
 import com.velnelin.dcp.common.BannerView;
 import com.velnelin.dcp.common.VideoTipsDialog;
 import com.velnelin.dcp.listeners.OnRecylerViewItemClickListener;
+import com.velnelin.dcp.model.OkhttpInfo;
 import com.velnelin.dcp.presenter.RecommendPresenter;
 import com.velnelin.dcp.utils.BannerItem;
 import com.velnelin.dcp.utils.BannerViewFactory;
@@ -288,7 +289,7 @@ public class RecommendedFragment extends Fragment implements BaseView {
         map.put("current", 1);
         map.put("size", 100);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), JSON.toJSONString(map));
-        Request request = new Request.Builder().url("http://www.shop.example/planet/api/banner/list")
+        Request request = new Request.Builder().url(OkhttpInfo.VIDEO_BANNER_URL)
                 .post(requestBody).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
