@@ -55,7 +55,7 @@ public class VideoDetailActivity extends BaseActivity implements OnVideoWindowLi
     /**
      * Record number taken from the lookup result; opening and sharing both send it.
      */
-    private String redId = " ";
+    private String redId = "";
     private boolean isLogin;
     private int id = 0;
     private LoadingDialog loadingDialog;
@@ -207,6 +207,7 @@ public class VideoDetailActivity extends BaseActivity implements OnVideoWindowLi
             } else {
                 redId = redPackageA.getData().getEnvelopeOrder().getRecordSn();
                 if (isVideoCompeleted) {
+                    type = 1;
                     presenter.openRedPackage(redId);
                 }
             }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.velnelin.dcp.R;
@@ -57,6 +58,9 @@ public class AdSortAdapter extends RecyclerView.Adapter<AdSortAdapter.AdViewHold
         holder.itemView.setTag(position);
         //自定义选项
         RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA);
+        holder.tv_eye.setText(list.get(position).getPlayVolume() + " ");
+        holder.tv_title.setText(list.get(position).getTitle());
+        Glide.with(context).asBitmap().apply(requestOptions).load(list.get(position).getUrl()).into(holder.ovalcv);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.velnelin.dcp.model.OkhttpInfo;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -27,8 +28,6 @@ import okhttp3.Response;
  */
 public class SetTagIntentService extends IntentService {
 
-    private Context context;
-
     public SetTagIntentService() {
         super("SetTagIntentService");
     }
@@ -38,7 +37,6 @@ public class SetTagIntentService extends IntentService {
      * The tag travels in the "tag" extra under the same action that onHandleIntent checks.
      */
     public void startSettings(Context context, String tag) {
-        this.context = context;
         Intent intent = new Intent(context, SetTagIntentService.class);
         intent.setAction("com.biz.service.EXTRA_TAG");
         intent.putExtra("tag", tag);
@@ -71,7 +69,7 @@ public class SetTagIntentService extends IntentService {
         final String finalTag = tag;
 
         Request request = new Request.Builder()
-                .url(setGetParams(params, "http://www.shop.example/planet/api/free/tag"))
+                .url(setGetParams(params, OkhttpInfo.APP_CHANEL))
                 .post(requestBody)
                 .build();
 
@@ -90,7 +88,7 @@ public class SetTagIntentService extends IntentService {
                     JSONObject jsonObject = JSON.parseObject(res);
                     int code = jsonObject.getInteger("code");
                     if (code == 1) {
-                        SPUtils.put(context, "istaged", true);
+                        SPUtils.put(SetTagIntentService.this, "istaged", true);
                     } else {
                         setTag(finalTag);
                     }

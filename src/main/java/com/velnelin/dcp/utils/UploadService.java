@@ -18,14 +18,11 @@ import java.io.File;
  */
 public class UploadService extends IntentService implements OnPhotoSuccessListener {
 
-    private Context context;
-
     public UploadService() {
         super("Uploadservice");
     }
 
     public void startUpload(Context context, String imgPath, String ticket) {
-        this.context = context;
         Intent intent = new Intent(context, UploadService.class);
         intent.setAction("com.biz.action.UPLOAD_IMAGE");
         intent.putExtra("com.biz.service.IMG_PATH", imgPath);
@@ -57,7 +54,7 @@ public class UploadService extends IntentService implements OnPhotoSuccessListen
         intent.putExtra("state", 0);
         intent.putExtra("msg", result);
         // Local broadcasts reach only receivers inside this app process.
-        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     @Override
@@ -66,6 +63,6 @@ public class UploadService extends IntentService implements OnPhotoSuccessListen
         intent.setAction("com.biz.action.UPLOAD_IMAGE");
         intent.putExtra("state", 1);
         intent.putExtra("msg", errorMsg);
-        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 }

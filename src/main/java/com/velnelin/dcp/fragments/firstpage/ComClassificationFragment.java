@@ -43,10 +43,6 @@ public class ComClassificationFragment extends Fragment implements BaseView {
     @BindView(R.id.type_recylerview)
     RecyclerView typeRecylerview;
     private List<VideoListBean.DataBean.RecordsBean> videoList;
-    String[] url = {"http://video.media.example/sv/bc96b23-16974c7d57e/bc96b23-16974c7d57e.mp4",
-            "http://video.media.example/sv/54d27b35-1694d4438a9/54d27b35-1694d4438a9.mp4",
-            "http://video.media.example/sv/1bd5ff84-1694d3df4e9/1bd5ff84-1694d3df4e9.mp4",
-            "http://video.media.example/sv/2b15386-169a47e873c/2b15386-169a47e873c.mp4"};
     private RecommendPresenter presenter;
     private int page = 1;
     private boolean isrefresh = true;
@@ -104,9 +100,8 @@ public class ComClassificationFragment extends Fragment implements BaseView {
 
     private void initRefresh() {
         if (isVisible && isViewPrepared) {
-            // Category ids start at 1, so position 0 asks for type 1 and position 2 for type 3;
-            // this first load asks for 4 items.
-            presenter.getVideoList(page, 4, new int[]{type + 1});
+            // Category ids start at 1, so position 0 asks for type 1 and position 2 for type 3.
+            presenter.getVideoList(page, 20, new int[]{type + 1});
         }
     }
 
@@ -126,9 +121,7 @@ public class ComClassificationFragment extends Fragment implements BaseView {
                 int pos = ((int) view.getTag());
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), VideoDetailActivity.class);
-                // The url is taken from the four-entry url array at the same index as the list
-                // item.
-                intent.putExtra("url", url[pos]);
+                intent.putExtra("url", videoList.get(pos).getUrl());
                 intent.putExtra("id", videoList.get(pos).getId());
                 startActivity(intent);
             }
@@ -143,6 +136,7 @@ public class ComClassificationFragment extends Fragment implements BaseView {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && manager.findLastVisibleItemPosition() == (videoList.size() - 1)) {
                     if (isSlidingUpward) {
+                        getMore();
                     }
                 }
             }
