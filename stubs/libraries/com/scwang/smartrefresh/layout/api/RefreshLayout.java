@@ -1,0 +1,10 @@
+// Stands in for SmartRefreshLayout's RefreshLayout: what a listener may call back on.
+package com.scwang.smartrefresh.layout.api;
+
+public interface RefreshLayout {
+    /** Ends a refresh or a load-more in flight. */
+    void finishRefresh();
+
+    /** Ends a load-more and stops further ones until the next refresh. */
+    void finishLoadMoreWithNoMoreData();
+}
