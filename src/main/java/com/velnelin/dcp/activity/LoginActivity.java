@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.google.android.material.textfield.TextInputEditText;
 import com.velnelin.dcp.R;
-import com.velnelin.dcp.bean.WeChatBean;
+import com.velnelin.dcp.bean.LoginBean;
 import com.velnelin.dcp.common.NoLeakHandler;
 import com.velnelin.dcp.presenter.LoginPresenter;
 import com.velnelin.dcp.utils.App;
@@ -138,8 +138,8 @@ public class LoginActivity extends BaseActivity implements BaseView, TextWatcher
 
     @Override
     public void showSuccess(String message) {
-        // Parsed as WeChatBean here. data and userInfo must be present.
-        WeChatBean weChatBean = JSON.parseObject(message, WeChatBean.class);
+        // data and userInfo must be present.
+        LoginBean weChatBean = JSON.parseObject(message, LoginBean.class);
 
         ((App) getApplication()).setToken(weChatBean.getData().getPlanetAccessToken());
         SPUtils.put(this, "isLogin", true);

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.velnelin.dcp.R;
-import com.velnelin.dcp.common.supertextview.CircleImageView;
+import com.velnelin.dcp.common.CircleImageView;
 import com.velnelin.dcp.common.supertextview.SuperTextView;
 import com.velnelin.dcp.utils.FileProviderUtils;
 import com.velnelin.dcp.utils.SPUtils;
@@ -79,6 +79,7 @@ public class PersonalInfoActivity extends BaseActivity implements TakePhoto.Take
                 finish();
             }
         });
+        personIv.setOnClickListener(v -> showImageSelector());
         getPersonInfo();
     }
 

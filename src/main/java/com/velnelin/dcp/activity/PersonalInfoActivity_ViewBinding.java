@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.velnelin.dcp.R;
-import com.velnelin.dcp.common.supertextview.CircleImageView;
+import com.velnelin.dcp.common.CircleImageView;
 import com.velnelin.dcp.common.supertextview.SuperTextView;
 
 /**
