@@ -28,6 +28,12 @@ public class RecommendPresenter implements Callback
                 .build();
     }
     /**
+     * 获取推荐视频列表，不限分类
+     * */
+    public void getVideoList(int current,int page){
+        getVideoList(current,page,null);
+    }
+    /**
      * 获取推荐视频列表
      * */
     public void getVideoList(int current,int page,int[] labels){
