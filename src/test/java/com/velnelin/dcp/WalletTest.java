@@ -1,0 +1,123 @@
+package com.velnelin.dcp;
+
+import static com.velnelin.dcp.MineTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.velnelin.dcp.activity.QuestionsActivity;
+import com.velnelin.dcp.activity.TradeDetailActivity;
+import com.velnelin.dcp.activity.WalletActivity;
+import com.velnelin.dcp.utils.SPUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.UUID;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class WalletTest extends AppTest {
+
+    /** A logged-in user who has uploaded this many distinct receipts (2.0 each). */
+    private static String uploaded(int receipts) throws Exception {
+        String token = loggedIn();
+        for (int i = 0; i < receipts; i++) {
+            RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("file", "r.png",
+                    RequestBody.create(MediaType.parse("image/png"), UUID.randomUUID().toString())).build();
+            new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "consumption/credential/upload")
+                    .header("Planet-Access-Token", token).post(body).build()).execute().close();
+        }
+        return token;
+    }
+
+    private static WalletActivity wallet() {
+        MineTest.mine().findViewById(R.id.mine_wallet).performClick();
+        return next(WalletActivity.class);
+    }
+
+    private static String balance(WalletActivity wallet) {
+        return text(wallet.findViewById(R.id.wallet_detail), R.id.widget_stv_left);
+    }
+
+    @Test
+    public void walletWithdrawsOneOfFourAmounts() throws Exception {
+        uploaded(25);
+        WalletActivity wallet = wallet();
+        waitFor("balance", () -> "50.0 ".equals(balance(wallet)));
+        wallet.findViewById(R.id.wallet_wallets).performClick();
+        assertEquals("钱包须知", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.widget_dialog_title));
+        View commit = wallet.findViewById(R.id.wallet_commit);
+        commit.performClick();
+        waitForToast("请选择提现金额");
+        CheckBox fifty = wallet.findViewById(R.id.wallet_fifty), hundred = wallet.findViewById(R.id.wallet_hundred);
+        hundred.performClick();
+        commit.performClick();
+        waitForToast("余额不足，请重新选择提现金额");
+        fifty.performClick();
+        assertFalse(hundred.isChecked());
+        commit.performClick();
+        waitForToast("您的提现申请已经成功提交，请关注微信余额");
+        waitFor("balance after", () -> "0.0 ".equals(balance(wallet)));
+    }
+
+    @Test
+    public void walletShowsTheServersRefusal() {
+        SPUtils.put(app(), "isLogin", true);
+        app().setToken("unknown");
+        WalletActivity wallet = wallet();
+        waitForToast("请先登录");
+        assertEquals("0.00", balance(wallet));
+    }
+
+    @Test
+    public void billShowsSignedDatedLinesNewestFirst() throws Exception {
+        String token = uploaded(1);
+        call("wallet/withdraw", JSON.parseObject("{}").fluentPut("amount", 1.5).fluentPut("app", "wechat"), token);
+        wallet().findViewById(R.id.wallet_bill).performClick();
+        RecyclerView list = next(TradeDetailActivity.class).findViewById(R.id.trade_recyclerview);
+        waitFor("bill", () -> list.getChildCount() == 2);
+        JSONArray lines = call("wallet/log/bill", JSON.parseObject("{}").fluentPut("current", 1).fluentPut("size", 20), token)
+                .getJSONObject("data").getJSONArray("records");
+        String[] amounts = {"-1.5", "+2.0"};
+        for (int i = 0; i < 2; i++) {
+            View row = list.getChildAt(i);
+            assertEquals(amounts[i], text(row, R.id.widget_stv_right));
+            assertEquals(lines.getJSONObject(i).getString("remark"), text(row, R.id.widget_stv_left_top));
+            assertEquals(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date(lines.getJSONObject(i).getLongValue("insert_time"))),
+                    text(row, R.id.widget_stv_left_bottom));
+        }
+    }
+
+    @Test
+    public void questionsOpenTheirAnswerSheets() throws Exception {
+        loggedIn();
+        wallet().findViewById(R.id.wallet_questions).performClick();
+        RecyclerView list = next(QuestionsActivity.class).findViewById(R.id.question_recylerview);
+        waitFor("questions", () -> list.getChildCount() == 5);
+        for (int i = 0; i < 5; i++) {
+            View row = list.getChildAt(i);
+            row.performClick();
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            assertTrue(sheet.isShowing());
+            String title = text(sheet.getWindow().getDecorView(), R.id.question_bottom_title);
+            assertTrue(title, title.startsWith(text(row, R.id.question_adapter_content)));
+            assertFalse(text(sheet.getWindow().getDecorView(), R.id.question_bottom_content).trim().isEmpty());
+            sheet.dismiss();
+        }
+    }
+}
