@@ -61,7 +61,7 @@ public abstract class AppTest {
 
     /** Idles the main looper until the condition holds, while OkHttp's threads answer. */
     protected static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;

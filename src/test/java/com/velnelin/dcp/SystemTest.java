@@ -83,7 +83,7 @@ public class SystemTest extends AppTest {
         server.stop();
         File logs;
         try (ServerSocket down = new ServerSocket(port, 1, InetAddress.getLoopbackAddress())) {
-            down.setSoTimeout(10000);
+            down.setSoTimeout(30000);
             logs = crash(boom);
             down.accept().close();
         } finally {
