@@ -31,7 +31,6 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
     private static final int STATE_ERROR = 5;
 
     private int state = STATE_IDLE;
-    private boolean fullScreen;
     private String url;
     private Map<String, String> headers;
     private MediaPlayer mediaPlayer;
@@ -128,17 +127,18 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
         }
     }
 
+    /**
+     * Nothing enters full screen here, so the player is never in it.
+     */
     public boolean isFullScreen() {
-        return fullScreen;
+        return false;
     }
 
     /**
-     * Returns whether the player was full screen and has left it.
+     * Returns whether the player was full screen and has left it: never, see isFullScreen.
      */
     public boolean exitFullScreen() {
-        if (!fullScreen) return false;
-        fullScreen = false;
-        return true;
+        return false;
     }
 
     void release() {
