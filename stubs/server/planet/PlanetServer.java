@@ -131,9 +131,12 @@ public class PlanetServer {
         return new ArrayList<>(tags);
     }
 
-    // Registers a generated file under /planet/media/ and returns its url.
-    private String media(String name) {
-        media.put(name, ("PLANET " + name + "\n").getBytes(StandardCharsets.UTF_8));
+    // Registers a file under /planet/media/ and returns its url: the file of that name beside this
+    // class when there is one (the banners' PNG placeholders), else a generated line of text.
+    private String media(String name) throws IOException {
+        try (InputStream in = PlanetServer.class.getResourceAsStream(name)) {
+            media.put(name, in != null ? in.readAllBytes() : ("PLANET " + name + "\n").getBytes(StandardCharsets.UTF_8));
+        }
         return root + "media/" + name;
     }
 
@@ -338,13 +341,14 @@ public class PlanetServer {
     }
 
     // Marks the user's opened envelope shared (with a greeting when given); it waits for the next new user.
+    // Without a greeting the answer carries the link that the app shares (no page is served there).
     private JSONObject share(Order o, JSONObject greeting) {
         if (o == null) return fail("红包不存在");
         if (!o.opened) return fail("请先领取红包再分享");
         if (o.shared) return fail("红包已分享");
         o.shared = true;
         waitingShares.add(o);
-        return ok(greeting == null ? null : obj("greeting", greeting.getString("content")));
+        return ok(greeting == null ? obj("link", root + "share/" + o.id) : obj("greeting", greeting.getString("content")));
     }
 
     private JSONObject send(User u) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
@@ -18,11 +19,13 @@ import com.velnelin.dcp.activity.PolicyActivity;
 import com.velnelin.dcp.activity.RulesActivity;
 import com.velnelin.dcp.activity.SettingActivity;
 
+import java.time.Duration;
 import java.util.UUID;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 
 public class SettingsTest extends AppTest {
 
@@ -63,7 +66,7 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void bindPhoneSendsTheNewPhoneBackToSettings() throws Exception {
+    public void bindPhoneRefusesAWrongCodeAndSendsTheNewPhoneBackToSettings() throws Exception {
         loggedIn();
         String phone = String.format("1370%07d", System.nanoTime() % 10000000);
         SettingActivity settings = settings();
@@ -77,7 +80,14 @@ public class SettingsTest extends AppTest {
         type(screen, R.id.phone_phone, phone);
         screen.findViewById(R.id.phone_yzmtxt).performClick();
         waitForToast(screen.getString(R.string.app_smsok));
-        type(screen, R.id.phone_yzm, server.smsCode(phone));
+        String code = server.smsCode(phone);
+        type(screen, R.id.phone_yzm, code.equals("000000") ? "111111" : "000000");
+        screen.findViewById(R.id.phone_btn).performClick();
+        waitForToast("验证码错误或已失效");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(screen.isFinishing());
+        type(screen, R.id.phone_yzm, code);
         screen.findViewById(R.id.phone_btn).performClick();
         waitFor("bound", screen::isFinishing);
         assertEquals(1, login(phone, "secret1").getIntValue("code"));

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +34,7 @@ public class VideoDetailTest extends AppTest {
     private static final int LENGTH = 15000;
 
     /** Home with its first recommended video (0.5元) known to the media player. */
-    private static MainActivity home() {
+    static MainActivity home() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = main.findViewById(R.id.recommended_ry);
         waitFor("the videos", () -> list.getChildCount() > 0);
@@ -42,20 +43,22 @@ public class VideoDetailTest extends AppTest {
         return main;
     }
 
-    /** Taps the first video and checks that it plays. */
-    private static VideoDetailActivity play(MainActivity main) {
-        ((RecyclerView) main.findViewById(R.id.recommended_ry)).getChildAt(0).performClick();
+    /** Taps the first video and checks that it plays under its title. */
+    static VideoDetailActivity play(MainActivity main) {
+        View row = ((RecyclerView) main.findViewById(R.id.recommended_ry)).getChildAt(0);
+        row.performClick();
         VideoDetailActivity video = next(VideoDetailActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((NiceVideoPlayer) video.findViewById(R.id.video_player)).isPlaying());
+        assertEquals(((TextView) row.findViewById(R.id.comholder_title)).getText(), ((TextView) video.findViewById(R.id.video_title)).getText());
         return video;
     }
 
-    private static void toTheEnd() {
+    static void toTheEnd() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(LENGTH));
     }
 
-    private static void redPacketShows(String amount) {
+    static void redPacketShows(String amount) {
         waitFor("the red packet of " + amount, () -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
             return dialog instanceof Rotate3dDialog && dialog.isShowing()
@@ -63,13 +66,23 @@ public class VideoDetailTest extends AppTest {
         });
     }
 
+    private static int mark(RecyclerView list, int row) {
+        return list.getChildAt(row).findViewById(R.id.comholder_hongbao).getVisibility();
+    }
+
     @Test
-    public void aUsersRedPacketOpensAtTheEndOfTheVideo() throws IOException {
+    public void aUsersRedPacketOpensAtTheEndOfTheVideoAndItsMarkGoes() throws IOException {
         loggedIn();
-        VideoDetailActivity video = play(home());
+        MainActivity main = home();
+        RecyclerView list = main.findViewById(R.id.recommended_ry);
+        assertEquals(View.VISIBLE, mark(list, 0));
+        VideoDetailActivity video = play(main);
         waitFor("the red packet's lookup", () -> !ReflectionHelpers.<String>getField(video, "redId").isEmpty());
         toTheEnd();
         redPacketShows("0.5元");
+        VideosTest.drag(main.findViewById(R.id.recommended_swipe), 50, 80, 300, 500, 500);
+        waitFor("the opened video's mark gone", () -> mark(list, 0) == View.GONE);
+        assertEquals(View.VISIBLE, mark(list, 1));
     }
 
     @Test

@@ -8,16 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
 import com.velnelin.dcp.activity.MainActivity;
 import com.velnelin.dcp.activity.VideoDetailActivity;
 import com.velnelin.dcp.common.VideoTipsDialog;
@@ -32,6 +36,7 @@ import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -44,8 +49,8 @@ public class VideosTest extends AppTest {
         return items.stream().map(item -> item.title).collect(Collectors.toList());
     }
 
-    /** Taps the list's row at that index and checks that the video of that position opens. */
-    private static void tapOpensItsVideo(RecyclerView list, int row) {
+    /** Taps the list's row at that index and checks that the video of that position opens with its title. */
+    private static void tapOpensItsVideo(RecyclerView list, int row, int titleView) {
         View item = list.getChildAt(row);
         item.performClick();
         Intent video = shadowOf(app()).getNextStartedActivity();
@@ -53,9 +58,10 @@ public class VideosTest extends AppTest {
         assertEquals(VideoDetailActivity.class.getName(), video.getComponent().getClassName());
         assertEquals(server.baseUrl().replace("api/", "media/v" + id + ".mp4"), video.getStringExtra("url"));
         assertEquals(id, video.getIntExtra("id", 0));
+        assertEquals(((TextView) item.findViewById(titleView)).getText().toString(), video.getStringExtra("title"));
     }
 
-    private static void drag(View view, int... ys) {
+    static void drag(View view, int... ys) {
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i < ys.length; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
@@ -65,10 +71,17 @@ public class VideosTest extends AppTest {
 
     @Test
     public void recommendedVideosBannerTipsRefreshMoreAndTap() {
+        Glide.tearDown(); // nothing that earlier tests decoded
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // what is no image then leaves the placeholder
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = main.findViewById(R.id.recommended_ry);
         waitFor("the first page", () -> list.getAdapter().getItemCount() == 20);
         waitFor("the server's banners", () -> banner(main).equals(List.of("看视频领红包", "上传小票得报销金")));
+        ViewGroup pages = (ViewGroup) ((ViewGroup) main.findViewById(R.id.recommended_banner)).getChildAt(0);
+        waitFor("the banner's image", () -> {
+            ImageView image = (ImageView) pages.getChildAt(0);
+            return ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == image.getWidth();
+        });
         Dialog tips = ShadowDialog.getLatestDialog();
         assertTrue(tips instanceof VideoTipsDialog && tips.isShowing());
         tips.findViewById(R.id.vtips_close).performClick();
@@ -82,7 +95,7 @@ public class VideosTest extends AppTest {
         list.scrollBy(0, -100000);
         drag(main.findViewById(R.id.recommended_swipe), 50, 80, 300, 500, 500);
         waitFor("the refreshed first page", () -> list.getAdapter().getItemCount() == 20);
-        tapOpensItsVideo(list, 1);
+        tapOpensItsVideo(list, 1, R.id.comholder_title);
     }
 
     @Test
@@ -115,7 +128,7 @@ public class VideosTest extends AppTest {
         throw new AssertionError("no category page " + position);
     }
 
-    private static void scrollToEnd(RecyclerView list) {
+    static void scrollToEnd(RecyclerView list) {
         list.smoothScrollBy(0, 100000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
@@ -136,7 +149,7 @@ public class VideosTest extends AppTest {
         scrollToEnd(first);
         waitForToast("没有更多数据了");
         assertEquals(22, first.getAdapter().getItemCount());
-        tapOpensItsVideo(first, 0);
+        tapOpensItsVideo(first, 0, R.id.adholder_title);
 
         pager.setCurrentItem(2);
         RecyclerView third = category(main, 2);

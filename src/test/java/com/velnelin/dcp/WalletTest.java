@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.velnelin.dcp.activity.QuestionsActivity;
 import com.velnelin.dcp.activity.TradeDetailActivity;
 import com.velnelin.dcp.activity.WalletActivity;
@@ -20,6 +21,8 @@ import com.velnelin.dcp.utils.SPUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.UUID;
 
 import okhttp3.MediaType;
@@ -84,22 +87,35 @@ public class WalletTest extends AppTest {
         assertEquals("0.00", balance(wallet));
     }
 
+    private static void showsLine(View row, JSONObject line, String amount) {
+        assertEquals(amount, text(row, R.id.widget_stv_right));
+        assertEquals(line.getString("remark"), text(row, R.id.widget_stv_left_top));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(line.getLongValue("insert_time"))),
+                text(row, R.id.widget_stv_left_bottom));
+    }
+
     @Test
-    public void billShowsSignedDatedLinesNewestFirst() throws Exception {
-        String token = uploaded(1);
+    public void billShowsEveryLineSignedAndDatedNewestFirst() throws Exception {
+        String token = uploaded(21);
         call("wallet/withdraw", JSON.parseObject("{}").fluentPut("amount", 1.5).fluentPut("app", "wechat"), token);
-        wallet().findViewById(R.id.wallet_bill).performClick();
-        RecyclerView list = next(TradeDetailActivity.class).findViewById(R.id.trade_recyclerview);
-        waitFor("bill", () -> list.getChildCount() == 2);
-        JSONArray lines = call("wallet/log/bill", JSON.parseObject("{}").fluentPut("current", 1).fluentPut("size", 20), token)
+        JSONArray lines = call("wallet/log/bill", JSON.parseObject("{}").fluentPut("current", 1).fluentPut("size", 30), token)
                 .getJSONObject("data").getJSONArray("records");
-        String[] amounts = {"-1.5", "+2.0"};
-        for (int i = 0; i < 2; i++) {
-            View row = list.getChildAt(i);
-            assertEquals(amounts[i], text(row, R.id.widget_stv_right));
-            assertEquals(lines.getJSONObject(i).getString("remark"), text(row, R.id.widget_stv_left_top));
-            assertEquals(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date(lines.getJSONObject(i).getLongValue("insert_time"))),
-                    text(row, R.id.widget_stv_left_bottom));
+        TimeZone zone = TimeZone.getDefault();
+        long hour = System.currentTimeMillis() / 3600000 % 24;
+        TimeZone.setDefault(new SimpleTimeZone((int) ((15 - hour + 36) % 24 - 12) * 3600000, "afternoon")); // 15:xx there now
+        try {
+            wallet().findViewById(R.id.wallet_bill).performClick();
+            RecyclerView list = next(TradeDetailActivity.class).findViewById(R.id.trade_recyclerview);
+            waitFor("the first page", () -> list.getAdapter().getItemCount() == 20);
+            showsLine(list.getChildAt(0), lines.getJSONObject(0), "-1.5");
+            VideosTest.scrollToEnd(list);
+            waitFor("every line", () -> list.getAdapter().getItemCount() == 22);
+            VideosTest.scrollToEnd(list);
+            View last = list.getChildAt(list.getChildCount() - 1);
+            assertEquals(21, list.getChildAdapterPosition(last));
+            showsLine(last, lines.getJSONObject(21), "+2.0");
+        } finally {
+            TimeZone.setDefault(zone);
         }
     }
 

@@ -18,15 +18,20 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.velnelin.dcp.activity.DialogLoginActivity;
 import com.velnelin.dcp.activity.GoodsActivity;
+import com.velnelin.dcp.activity.LoginActivity;
+import com.velnelin.dcp.activity.MainActivity;
 import com.velnelin.dcp.utils.App;
 import com.velnelin.dcp.utils.SPUtils;
 import com.velnelin.dcp.wxapi.WXEntryActivity;
+
+import java.util.UUID;
 
 import org.junit.After;
 import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 public class WeChatTest extends AppTest {
 
@@ -42,10 +47,12 @@ public class WeChatTest extends AppTest {
         assertTrue(entry.isFinishing());
     }
 
-    private static SendAuth.Resp auth(int errCode, String code) {
+    /** WeChat's answer to an auth request: it carries back the request's state. */
+    private static SendAuth.Resp auth(int errCode, String code, String state) {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = errCode;
         resp.code = code;
+        resp.state = state;
         return resp;
     }
 
@@ -55,7 +62,7 @@ public class WeChatTest extends AppTest {
 
     /** WeChat's auth code, passed on by WXEntryActivity to the open DialogLoginActivity. */
     private static DialogLoginActivity authorise(ActivityController<DialogLoginActivity> dialog, String code) {
-        wechatAnswers(auth(BaseResp.ErrCode.ERR_OK, code));
+        wechatAnswers(auth(BaseResp.ErrCode.ERR_OK, code, "diandi_wx_login"));
         Intent intent = shadowOf(app()).getNextStartedActivity();
         assertEquals(DialogLoginActivity.class.getName(), intent.getComponent().getClassName());
         return dialog.newIntent(intent).get();
@@ -70,20 +77,46 @@ public class WeChatTest extends AppTest {
     }
 
     @Test
-    public void wechatLoginStoresTheUserKeepsTheShareAndReturns10093() throws Exception {
-        String phone = registered("pw");
-        String sharer = call("user/login", new JSONObject().fluentPut("account", phone).fluentPut("password", "pw")
-                .fluentPut("type", "pwd"), "").getJSONObject("data").getString("planetAccessToken");
-        String sn = call("video/play/1", new JSONObject(), sharer).getJSONObject("data").getJSONObject("envelopeOrder").getString("recordSn");
-        assertEquals(1, (int) call("envelope/open", new JSONObject().fluentPut("envelopeId", sn), sharer).getInteger("code"));
-        assertEquals(1, (int) call("envelope/share", new JSONObject().fluentPut("sn", sn), sharer).getInteger("code"));
+    public void wechatLoginFromTheLoginScreenStoresTheUserAndOpensMain() {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        login.get().findViewById(R.id.login_wechat).performClick();
+        waitForToast("请先下载安装微信客户端 ");
+        wechatAnswers(auth(BaseResp.ErrCode.ERR_OK, "wx-login-" + UUID.randomUUID(), "diandi_wx_login_page"));
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+        login.newIntent(intent);
+        waitFor("wechat login", login.get()::isFinishing);
+        MainActivity main = next(MainActivity.class);
+        assertEquals(true, SPUtils.get(app(), "isLogin", false));
+        assertEquals(SPUtils.get(app(), "token", ""), app().getToken());
+        String name = (String) SPUtils.get(app(), "user", "");
+        assertTrue(name.startsWith("微信用户"));
+        main.findViewById(R.id.main_tab_mine).performClick();
+        assertEquals(name, MineTest.text(main.findViewById(R.id.mine_name), R.id.widget_stv_left));
+    }
+
+    @Test
+    public void theRedPacketsInviteSharesItOpensGoodsAndTheNextWechatUserKeepsIt() throws Exception {
+        String sharer = loggedIn();
+        MainActivity main = VideoDetailTest.home();
+        VideoDetailTest.play(main);
+        VideoDetailTest.toTheEnd();
+        VideoDetailTest.redPacketShows("0.5元");
+        ShadowDialog.getLatestDialog().findViewById(R.id.rotate_invite).performClick();
+        waitFor("shared", App::isIsShared);
+        assertEquals(1, call("envelope/shareRedEnvelopes", new JSONObject(), sharer).getJSONObject("data").getIntValue("waiting"));
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        wechatAnswers(resp);
+        waitForToast("分享成功");
+        next(GoodsActivity.class);
 
         ActivityController<DialogLoginActivity> dialog = dialog();
         dialog.get().findViewById(R.id.dialog_activity_login).performClick();
         waitForToast("请先下载安装微信客户端 ");
         assertFalse(dialog.get().isFinishing());
 
-        Activity login = authorise(dialog, "wx-share-" + sn);
+        Activity login = authorise(dialog, "wx-invited-" + sharer);
         waitFor("wechat login", login::isFinishing);
         assertEquals(10093, shadowOf(login).getResultCode());
         String token = (String) SPUtils.get(app(), "token", "");
@@ -94,11 +127,12 @@ public class WeChatTest extends AppTest {
         assertEquals(true, SPUtils.get(app(), "isalias", false));
         waitFor("share kept", () -> shareRow(token) != null);
         assertEquals(SPUtils.get(app(), "shareID", "") + " 0.5", shareRow(token));
+        assertEquals(1, call("envelope/shareRedEnvelopes", new JSONObject(), sharer).getJSONObject("data").getIntValue("received"));
     }
 
     @Test
     public void cancelledOrRefusedWechatLoginOpensNothing() {
-        wechatAnswers(auth(BaseResp.ErrCode.ERR_USER_CANCEL, null));
+        wechatAnswers(auth(BaseResp.ErrCode.ERR_USER_CANCEL, null, "diandi_wx_login"));
         waitForToast("取消了微信登录");
         assertNull(shadowOf(app()).getNextStartedActivity());
 
@@ -109,16 +143,12 @@ public class WeChatTest extends AppTest {
     }
 
     @Test
-    public void shareResultToastsAndOpensGoodsWhenShared() {
+    public void aShareResultOpensNothingUnlessTheAppShared() {
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         wechatAnswers(resp);
         waitForToast("分享成功");
         assertNull(shadowOf(app()).getNextStartedActivity());
-
-        App.isShared = true;
-        wechatAnswers(resp);
-        next(GoodsActivity.class);
 
         resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         wechatAnswers(resp);

@@ -228,7 +228,7 @@ public class LoginActivity extends BaseActivity implements BaseView, TextWatcher
             Log.d("Net", " login to wechat");
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
-            req.state = "diandi_wx_login";
+            req.state = "diandi_wx_login_page";
             App.iwxapi.sendReq(req);
 
         } else {

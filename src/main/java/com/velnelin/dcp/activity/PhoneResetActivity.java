@@ -179,7 +179,8 @@ public class PhoneResetActivity extends BaseActivity implements TextWatcher, Vie
 
     @Override
     public void showFail(String fa) {
-
+        showDialogSuccessOrFail(handler, false);
+        showToast(fa, 4, handler);
     }
 
     /**

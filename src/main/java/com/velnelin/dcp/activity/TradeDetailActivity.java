@@ -2,6 +2,7 @@ package com.velnelin.dcp.activity;
 
 import android.os.Bundle;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The user's bill: the first page of wallet lines, newest first.
+ * The user's bill: wallet lines, newest first, a page of 20 more each time the list stops at its end.
  */
 public class TradeDetailActivity extends BaseActivity implements BaseView {
     @BindView(R.id.trade_toolbar)
@@ -29,6 +30,8 @@ public class TradeDetailActivity extends BaseActivity implements BaseView {
     RecyclerView tradeRecyclerview;
     private final List<BillInfo.DataBean.RecordsBean> records = new ArrayList<>();
     private TradeDetailAdapter adapter;
+    private MinePresenter presenter;
+    private int page = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +45,17 @@ public class TradeDetailActivity extends BaseActivity implements BaseView {
         tradeRecyclerview.setLayoutManager(new LinearLayoutManager(this));
         adapter = new TradeDetailAdapter(this, records);
         tradeRecyclerview.setAdapter(adapter);
-        new MinePresenter(this).getBill(1, 20);
+        presenter = new MinePresenter(this);
+        presenter.getBill(page, 20);
+        tradeRecyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && manager.findLastVisibleItemPosition() == records.size() - 1) {
+                    presenter.getBill(++page, 20);
+                }
+            }
+        });
     }
 
     @Override
@@ -51,13 +64,16 @@ public class TradeDetailActivity extends BaseActivity implements BaseView {
     }
 
     /**
-     * Parsed on the OkHttp thread; the list changes on the UI thread.
+     * Parsed on the OkHttp thread; the list changes on the UI thread. An empty page steps page back,
+     * so the next stop at the end asks for it again.
      */
     @Override
     public void showSuccess(String data) {
         BillInfo billInfo = JSON.parseObject(data, BillInfo.class);
         runOnUiThread(() -> {
-            records.clear();
+            if (billInfo.getData().getRecords().isEmpty()) {
+                page--;
+            }
             records.addAll(billInfo.getData().getRecords());
             adapter.notifyDataSetChanged();
         });

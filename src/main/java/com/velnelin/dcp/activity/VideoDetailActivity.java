@@ -189,7 +189,7 @@ public class VideoDetailActivity extends BaseActivity implements OnVideoWindowLi
     }
 
     /**
-     * Routes each presenter result by type. Results that arrive while type is 2 are ignored here.
+     * Routes each presenter result by type.
      */
     @Override
     public void showSuccess(String data) {
@@ -220,6 +220,11 @@ public class VideoDetailActivity extends BaseActivity implements OnVideoWindowLi
                 String money = redpackageBean.getData().getAmount() + "";
                 rotateDialog.setRotateMoney(money);
             }
+        } else if (type == 2) {
+            // The envelope is shared on the server; its answer carries the link sent to WeChat,
+            // whose success answer then opens the goods page.
+            shareToWechat(JSON.parseObject(data).getJSONObject("data").getString("link"));
+            ((App) getApplication()).setIsShared(true);
         }
     }
 

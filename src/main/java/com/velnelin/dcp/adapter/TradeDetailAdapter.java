@@ -63,7 +63,7 @@ public class TradeDetailAdapter extends RecyclerView.Adapter<TradeDetailAdapter.
 
         // getInsert_time is read as epoch milliseconds by new Date and formatted in the device's
         // default time zone.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String date = format.format(new Date(list.get(position).getInsert_time()));
         holder.title_all.setLeftBottomString(date);
         holder.title_all.setLeftTopString(list.get(position).getRemark());

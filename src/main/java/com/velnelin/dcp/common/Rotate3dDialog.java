@@ -256,7 +256,8 @@ public class Rotate3dDialog extends Dialog implements View.OnClickListener, OnRe
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            // Close and invite both just dismiss; the shopping button leaves the dialog open.
+            // Close dismisses; invite hands on to the listener and dismisses; the shopping button
+            // leaves the dialog open.
             case R.id.rotate_close:
                 dismiss();
                 break;
@@ -267,6 +268,9 @@ public class Rotate3dDialog extends Dialog implements View.OnClickListener, OnRe
                 }
                 break;
             case R.id.rotate_invite:
+                if (listener != null) {
+                    listener.shareRedPackage();
+                }
                 dismiss();
                 break;
             default:

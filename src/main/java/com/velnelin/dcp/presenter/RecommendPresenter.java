@@ -2,6 +2,7 @@ package com.velnelin.dcp.presenter;
 
 import com.alibaba.fastjson.JSON;
 import com.velnelin.dcp.model.OkhttpInfo;
+import com.velnelin.dcp.utils.TokenInterceptor;
 import com.velnelin.dcp.view.BaseView;
 
 import java.io.IOException;
@@ -25,6 +26,7 @@ public class RecommendPresenter implements Callback
     public RecommendPresenter(BaseView view) {
         baseView=view;
         client=new OkHttpClient.Builder().readTimeout(10000L, TimeUnit.SECONDS).writeTimeout(10000L, TimeUnit.SECONDS)
+                .addInterceptor(new TokenInterceptor())
                 .build();
     }
     /**

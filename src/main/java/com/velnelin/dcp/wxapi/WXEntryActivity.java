@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import com.velnelin.dcp.activity.BaseActivity;
 import com.velnelin.dcp.activity.DialogLoginActivity;
 import com.velnelin.dcp.activity.GoodsActivity;
+import com.velnelin.dcp.activity.LoginActivity;
 import com.velnelin.dcp.common.NoLeakHandler;
 import com.velnelin.dcp.utils.App;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -67,7 +68,10 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                     case BaseResp.ErrCode.ERR_OK:
                         // The cast holds because this branch only runs for login-type responses.
                         String code = ((SendAuth.Resp) baseResp).code;
-                        Intent intent = new Intent(this, DialogLoginActivity.class);
+                        // The code goes back to the screen that asked: the login screen sends its
+                        // own state, every other request comes from the login dialog.
+                        Intent intent = new Intent(this, "diandi_wx_login_page".equals(((SendAuth.Resp) baseResp).state)
+                                ? LoginActivity.class : DialogLoginActivity.class);
                         intent.putExtra("code", code);
                         startActivity(intent);
                         finish();

@@ -133,6 +133,7 @@ public class RecommendedFragment extends Fragment implements BaseView {
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), VideoDetailActivity.class);
                     intent.putExtra("url", videoList.get(pos).getUrl());
+                    intent.putExtra("title", videoList.get(pos).getTitle());
                     intent.putExtra("id", videoList.get(pos).getId());
                     startActivity(intent);
                 }
