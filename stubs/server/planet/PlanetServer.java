@@ -469,10 +469,10 @@ public class PlanetServer {
         return obj("records", new ArrayList<>(list.subList(from, to)), "total", list.size(), "current", current, "size", size);
     }
 
-    // Parts of a multipart body (mixed or form-data) by their Content-Disposition name.
+    // Parts of a multipart/form-data body by their Content-Disposition name; none for another type.
     private static Map<String, byte[]> multipart(String ctype, byte[] in) {
         Map<String, byte[]> parts = new HashMap<>();
-        int i = ctype == null ? -1 : ctype.indexOf("boundary=");
+        int i = ctype == null || !ctype.startsWith("multipart/form-data") ? -1 : ctype.indexOf("boundary=");
         if (i < 0) return parts;
         String boundary = "--" + ctype.substring(i + 9).split(";")[0].replace("\"", "").trim();
         for (String p : new String(in, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {

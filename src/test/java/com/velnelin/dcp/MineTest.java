@@ -25,11 +25,13 @@ import com.velnelin.dcp.activity.WalletActivity;
 import com.velnelin.dcp.utils.SPUtils;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.Base64;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -98,12 +100,15 @@ public class MineTest extends AppTest {
         loggedIn();
         SPUtils.put(app(), "sex", 2);
         SPUtils.put(app(), "province", "浙江");
+        SPUtils.put(app(), "city", "杭州");
         SPUtils.put(app(), "avatar", picture("stored.png").getPath());
         mine().findViewById(R.id.mine_name).performClick();
-        PersonalInfoActivity info = next(PersonalInfoActivity.class);
+        ActivityController<PersonalInfoActivity> screen = Robolectric.buildActivity(PersonalInfoActivity.class,
+                shadowOf(app()).getNextStartedActivity()).setup();
+        PersonalInfoActivity info = screen.get();
         assertEquals(SPUtils.get(app(), "user", ""), text(info.findViewById(R.id.person_name), R.id.person_name));
         assertEquals("女", text(info.findViewById(R.id.person_sex), R.id.widget_stv_right));
-        assertEquals("浙江", text(info.findViewById(R.id.person_address), R.id.widget_stv_right));
+        assertEquals("浙江 .杭州", text(info.findViewById(R.id.person_address), R.id.widget_stv_right));
         ImageView avatar = info.findViewById(R.id.person_iv);
         waitFor("stored avatar", () -> avatar.getDrawable() != null);
         Drawable stored = avatar.getDrawable();
@@ -119,5 +124,20 @@ public class MineTest extends AppTest {
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
         shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("picked.png"))));
         waitFor("new avatar", () -> avatar.getDrawable() != null && avatar.getDrawable() != stored);
+
+        // A photo taken while Android recreates the screen still becomes the avatar.
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        avatar.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        IntentForResult capture = shadowOf(info).getNextStartedActivityForResult();
+        try (OutputStream camera = app().getContentResolver().openOutputStream(capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            camera.write(PNG);
+        }
+        PersonalInfoActivity again = screen.recreate().get();
+        ImageView shown = again.findViewById(R.id.person_iv);
+        waitFor("stored avatar again", () -> shown.getDrawable() != null);
+        Drawable before = shown.getDrawable();
+        shadowOf(again).callOnActivityResult(capture.requestCode, Activity.RESULT_OK, null);
+        waitFor("the photo", () -> shown.getDrawable() != before);
     }
 }

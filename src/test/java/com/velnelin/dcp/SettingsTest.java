@@ -78,6 +78,9 @@ public class SettingsTest extends AppTest {
         screen.findViewById(R.id.phone_yzmtxt).performClick();
         waitForToast("手机号码不能为空");
         type(screen, R.id.phone_phone, phone);
+        type(screen, R.id.phone_yzm, "123456");
+        screen.findViewById(R.id.phone_btn).performClick();
+        waitForToast("参数错误，请检查");
         screen.findViewById(R.id.phone_yzmtxt).performClick();
         waitForToast(screen.getString(R.string.app_smsok));
         String code = server.smsCode(phone);

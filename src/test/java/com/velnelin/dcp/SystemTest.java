@@ -23,6 +23,8 @@ import com.velnelin.dcp.utils.SetTagIntentService;
 import java.io.File;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.UUID;
@@ -101,11 +103,30 @@ public class SystemTest extends AppTest {
     }
 
     @Test
-    public void pushRegistrationSendsTheTag() {
+    public void pushRegistrationSendsTheTag() throws Exception {
         String regId = "reg" + System.nanoTime();
         push(JPushInterface.ACTION_REGISTRATION_ID, regId);
         Intent tag = shadowOf(app()).getNextStartedService();
         assertEquals(SetTagIntentService.class.getName(), tag.getComponent().getClassName());
+        int port = server.port(), tries = 0;
+        server.stop();
+        try (ServerSocket down = new ServerSocket(port, 50, InetAddress.getLoopbackAddress())) {
+            down.setSoTimeout(3000);
+            Robolectric.buildIntentService(SetTagIntentService.class, tag).create().handleIntent();
+            while (tries < 50) {
+                try (Socket call = down.accept()) { // takes the request, hangs up without an answer
+                    byte[] request = new byte[8192];
+                    int n = call.getInputStream().read(request);
+                    if (n > 0 && new String(request, 0, n).contains("/free/tag/" + regId)) tries++;
+                }
+            }
+        } catch (SocketTimeoutException e) {
+            // the service has given up
+        } finally {
+            server = PlanetServer.start(port);
+        }
+        assertEquals(3, tries);
+        assertEquals(false, SPUtils.get(app(), "istaged", false));
         Robolectric.buildIntentService(SetTagIntentService.class, tag).create().handleIntent();
         waitFor("tag stored", () -> server.tags().contains(regId) && (boolean) SPUtils.get(app(), "istaged", false));
     }

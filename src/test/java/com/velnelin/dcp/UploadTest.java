@@ -27,13 +27,17 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class UploadTest extends AppTest {
 
+    private static ActivityController<MainActivity> openUploadTab() {
+        return Robolectric.buildActivity(MainActivity.class, new Intent(app(), MainActivity.class).putExtra("code", "1")).setup();
+    }
+
     private static MainActivity uploadTab() {
-        Intent intent = new Intent(app(), MainActivity.class).putExtra("code", "1");
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        return openUploadTab().get();
     }
 
     private static void tapTicketKind(MainActivity main) {
@@ -69,6 +73,9 @@ public class UploadTest extends AppTest {
         for (int id : new int[]{7, 16}) { // 0.8 + 0.9 yuan from two videos' red packets
             String sn = call("video/play/" + id, "{}", token).getJSONObject("data").getJSONObject("envelopeOrder").getString("recordSn");
             call("envelope/open", JSON.parseObject("{}").fluentPut("envelopeId", sn), token);
+        }
+        synchronized (server) { // the server answers once the tab is gone
+            openUploadTab().pause().stop().destroy();
         }
         MainActivity main = uploadTab();
         TextView balance = main.findViewById(R.id.upload_withdraw);

@@ -30,6 +30,8 @@ import com.velnelin.dcp.utils.BannerItem;
 import com.velnelin.dcp.utils.SPUtils;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -92,6 +94,8 @@ public class VideosTest extends AppTest {
 
         list.scrollBy(0, 100000);
         waitFor("page 2", () -> list.getAdapter().getItemCount() == 28);
+        list.scrollBy(0, 100000);
+        waitForToast("没有更多数据");
         list.scrollBy(0, -100000);
         drag(main.findViewById(R.id.recommended_swipe), 50, 80, 300, 500, 500);
         waitFor("the refreshed first page", () -> list.getAdapter().getItemCount() == 20);
@@ -103,7 +107,7 @@ public class VideosTest extends AppTest {
         int port = server.port();
         server.stop();
         MainActivity main;
-        try {
+        try (ServerSocket silent = new ServerSocket(port, 50, InetAddress.getLoopbackAddress())) { // takes calls, never answers
             main = Robolectric.buildActivity(MainActivity.class).setup().get();
             waitFor("the error view", () -> main.findViewById(R.id.util_state_button).isShown());
             assertEquals("请求出错啦！", ((TextView) main.findViewById(R.id.util_state_title)).getText().toString());

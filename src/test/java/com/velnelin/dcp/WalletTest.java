@@ -33,6 +33,9 @@ import okhttp3.RequestBody;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import planet.PlanetServer;
 
 public class WalletTest extends AppTest {
 
@@ -79,12 +82,21 @@ public class WalletTest extends AppTest {
     }
 
     @Test
-    public void walletShowsTheServersRefusal() {
+    public void walletShowsTheServersRefusal() throws Exception {
         SPUtils.put(app(), "isLogin", true);
         app().setToken("unknown");
         WalletActivity wallet = wallet();
         waitForToast("请先登录");
         assertEquals("0.00", balance(wallet));
+        int port = server.port();
+        server.stop();
+        try {
+            WalletActivity offline = wallet();
+            waitFor("the failure's toast", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Failed to connect"));
+            assertEquals("0.00", balance(offline));
+        } finally {
+            server = PlanetServer.start(port);
+        }
     }
 
     private static void showsLine(View row, JSONObject line, String amount) {

@@ -46,7 +46,7 @@ public class FeedbackActivity extends BaseActivity implements BaseView {
 
         onToolbarSetting(feedToolbar);
         presenter = new MinePresenter(this);
-        loadingDialog = new LoadingDialog(this).setLoadingText("反馈成功").setFailedText("反馈失败");
+        loadingDialog = new LoadingDialog(this).setSuccessText("反馈成功").setFailedText("反馈失败");
 
         feedToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

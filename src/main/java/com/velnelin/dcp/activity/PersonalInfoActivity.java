@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.util.Log;
 import android.view.View;
 
@@ -119,9 +118,9 @@ public class PersonalInfoActivity extends BaseActivity implements TakePhoto.Take
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+    public void onSaveInstanceState(Bundle outState) {
         getTakePhoto().onSaveInstanceState(outState);
-        super.onSaveInstanceState(outState, outPersistentState);
+        super.onSaveInstanceState(outState);
     }
 
     /**
@@ -148,11 +147,11 @@ public class PersonalInfoActivity extends BaseActivity implements TakePhoto.Take
         personName.setText(name);
         Glide.with(this).asBitmap().load(url).into(personIv);
         personSex.setRightString(sex == 0 ? "未填写" : sex == 1 ? "男" : "女");
-        if (province.isEmpty()) {
-            if (!city.isEmpty()) {
+        if (!province.trim().isEmpty()) {
+            if (!city.trim().isEmpty()) {
                 province = province + " ." + city;
-            } else province = " ";
-        }
+            }
+        } else province = city;
         personAddress.setRightString(province);
     }
 

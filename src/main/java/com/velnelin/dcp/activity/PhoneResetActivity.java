@@ -137,6 +137,8 @@ public class PhoneResetActivity extends BaseActivity implements TextWatcher, Vie
                 // answer.
                 isGetSMS = false;
                 presenter.bindPhoneNumber(phoneNumber, phoneCode, outid.toString());
+            } else {
+                showToast("参数错误，请检查", 4, handler);
             }
         }
     }
@@ -184,12 +186,13 @@ public class PhoneResetActivity extends BaseActivity implements TextWatcher, Vie
     }
 
     /**
-     * Returns true when either field is empty, and refreshes phoneNumber and phoneCode.
+     * Returns true when either field is empty or no SMS data has been received yet, and refreshes
+     * phoneNumber and phoneCode.
      */
     public boolean checkAll() {
         phoneNumber = phonePhone.getText().toString();
         phoneCode = phoneYzm.getText().toString();
-        return phoneNumber.isEmpty() || phoneCode.isEmpty();
+        return outid == null || phoneNumber.isEmpty() || phoneCode.isEmpty();
     }
 
     @Override

@@ -210,11 +210,12 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * data must be a JSON object; its "msg" field is what the user sees.
+     * For a JSON object its "msg" field is what the user sees; any other text, such as a failed
+     * connection's message, is shown as it is.
      */
     @Override
     public void showFail(String data) {
-        JSONObject jsonObject = JSON.parseObject(data);
+        JSONObject jsonObject = JSON.isValid(data) ? JSON.parseObject(data) : new JSONObject().fluentPut("msg", data);
         showToast(jsonObject.getString("msg"), 3, WalletActivity.this);
         runOnUiThread(new Runnable() {
             @Override
@@ -291,7 +292,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
                 if (JSON.isValid(data)) {
                     // Code 1 counts as success and triggers a fresh balance request. Any other
                     // code shows the server's "msg".
-                    if (JSON.parseObject(data).getInteger("code") == 1) {
+                    if (JSON.parseObject(data).getIntValue("code") == 1) {
                         handler.sendEmptyMessage(3);
                         showToast("您的提现申请已经成功提交，请关注微信余额", 1, WalletActivity.this);
                         minePresenter.getWalletInfo();
@@ -300,6 +301,9 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
                         handler.sendEmptyMessage(4);
                         showToast(JSON.parseObject(data).getString("msg"), 3, WalletActivity.this);
                     }
+                } else {
+                    handler.sendEmptyMessage(4);
+                    showToast("请求数据错误", 3, WalletActivity.this);
                 }
             }
         });

@@ -112,16 +112,14 @@ public class OvalImageView extends AppCompatImageView {
 
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // The rect is inset by half the border because a stroke is centred on the path edge. It is
-        // not built for the circle type, which draws from mRadius instead.
-        if (type == TYPE_ROUND || type == TYPE_OVAL || type == TYPE_ROUNDS) {
-            mRoundRect = new RectF(
-                    mBorderWidth / 2,
-                    mBorderWidth / 2,
-                    w - mBorderWidth / 2,
-                    h - mBorderWidth / 2);
-
-        }
+        // The rect is inset by half the border because a stroke is centred on the path edge. The
+        // circle type draws from mRadius instead, but the rect is built for it too, for a later
+        // setType that keeps the size.
+        mRoundRect = new RectF(
+                mBorderWidth / 2,
+                mBorderWidth / 2,
+                w - mBorderWidth / 2,
+                h - mBorderWidth / 2);
     }
 
     protected void onDraw(Canvas canvas) {

@@ -75,8 +75,8 @@ public class UploadFragment extends BaseFragment implements TakePhoto.TakeResult
         , InvokeListener, OnRecylerViewItemClickListener, SuperTextView.OnSuperTextViewClickListener, BaseView {
 
     /**
-     * Set only by registReceiver and never cleared here, so onStart registers the receiver once,
-     * and onDestroyView unregisters only if registration happened.
+     * Set by registReceiver and cleared when onDestroyView unregisters, so onStart registers the
+     * receiver of each new view once.
      */
     private boolean isRegisted = false;
     public static int[] urls = {R.drawable.icon_ticket};
@@ -141,8 +141,11 @@ public class UploadFragment extends BaseFragment implements TakePhoto.TakeResult
                     }
                     break;
                 case 4:
-                    // userWithDraw comes from an integer limit, so 50 is shown as "50.0".
-                    uploadWithdraw.setText("可提现余额：" + userWithDraw);
+                    // userWithDraw comes from an integer limit, so 50 is shown as "50.0". A reply
+                    // after onDestroyView finds the view unbound.
+                    if (uploadWithdraw != null) {
+                        uploadWithdraw.setText("可提现余额：" + userWithDraw);
+                    }
                     break;
                 case 5:
                     if (msg.obj != null) {
@@ -161,6 +164,8 @@ public class UploadFragment extends BaseFragment implements TakePhoto.TakeResult
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_upload, container, false);
+        // onDestroyView clears context, and onAttach does not run again for a new view.
+        context = getContext();
 
         // Binding must come first because every init method below reads the bound view fields.
         unbinder = ButterKnife.bind(this, view);
@@ -312,8 +317,6 @@ public class UploadFragment extends BaseFragment implements TakePhoto.TakeResult
      * */
     @Override
     public void onDestroyView() {
-        // Nulls the bound view fields; calling unbind a second time throws.
-        unbinder.unbind();
         if (context != null) {
             context = null;
         }
@@ -322,6 +325,7 @@ public class UploadFragment extends BaseFragment implements TakePhoto.TakeResult
                 // manager is assigned in registReceiver together with isRegisted, so it is set
                 // whenever this runs.
                 manager.unregisterReceiver(receiver);
+                isRegisted = false;
             }
         }
         if (uploadSwitchview != null) {//停止滚动
@@ -333,6 +337,9 @@ public class UploadFragment extends BaseFragment implements TakePhoto.TakeResult
         if (alertDialog != null) {//取消提示框
             alertDialog.cancel();
         }
+        // Nulls the bound view fields, so it runs after the switcher is stopped; calling unbind a
+        // second time throws.
+        unbinder.unbind();
         super.onDestroyView();
 
     }

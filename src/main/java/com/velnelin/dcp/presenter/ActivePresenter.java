@@ -22,7 +22,7 @@ public class ActivePresenter implements Callback {
 
     public ActivePresenter(BaseView view) {
         baseView = view;
-        client = new OkHttpClient.Builder().readTimeout(10000L, TimeUnit.SECONDS).writeTimeout(10000L, TimeUnit.SECONDS)
+        client = new OkHttpClient.Builder().readTimeout(10000L, TimeUnit.MILLISECONDS).writeTimeout(10000L, TimeUnit.MILLISECONDS)
                 .addInterceptor(new TokenInterceptor())
                 .build();
     }

@@ -28,7 +28,7 @@ public class LoginPresenter implements Callback {
 
     public LoginPresenter(BaseView view) {
         baseView = view;
-        client = new OkHttpClient.Builder().readTimeout(10000L, TimeUnit.SECONDS).writeTimeout(10000L, TimeUnit.SECONDS)
+        client = new OkHttpClient.Builder().readTimeout(10000L, TimeUnit.MILLISECONDS).writeTimeout(10000L, TimeUnit.MILLISECONDS)
                 .addInterceptor(new TokenInterceptor())
 
                 .build();
@@ -53,7 +53,7 @@ public class LoginPresenter implements Callback {
 
     //第三方授权登录
     public void loginWithAPI(String code,String app) {
-        OkHttpClient client = new OkHttpClient.Builder().readTimeout(10000L, TimeUnit.SECONDS).writeTimeout(10000L, TimeUnit.SECONDS)
+        OkHttpClient client = new OkHttpClient.Builder().readTimeout(10000L, TimeUnit.MILLISECONDS).writeTimeout(10000L, TimeUnit.MILLISECONDS)
                 .build();
         showBaseViewLoading(0, null);
         Map<String, Object> params = new HashMap<>();

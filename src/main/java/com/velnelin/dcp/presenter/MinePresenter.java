@@ -40,8 +40,8 @@ public class MinePresenter implements Callback {
     public MinePresenter(BaseView view) {
         baseView = view;
         if (client == null) {
-            client = new OkHttpClient.Builder().readTimeout(60000L, TimeUnit.SECONDS)
-                    .writeTimeout(60000L, TimeUnit.SECONDS)
+            client = new OkHttpClient.Builder().readTimeout(60000L, TimeUnit.MILLISECONDS)
+                    .writeTimeout(60000L, TimeUnit.MILLISECONDS)
                     .addInterceptor(new TokenInterceptor())
                     .build();
         }
@@ -73,6 +73,9 @@ public class MinePresenter implements Callback {
             client.newCall(request).enqueue(this);
         } catch (Exception e) {
             e.printStackTrace();
+            if (baseView != null) {
+                baseView.showFail(e.getMessage());
+            }
         }
     }
 

@@ -25,7 +25,7 @@ public class RecommendPresenter implements Callback
     private OkHttpClient client;
     public RecommendPresenter(BaseView view) {
         baseView=view;
-        client=new OkHttpClient.Builder().readTimeout(10000L, TimeUnit.SECONDS).writeTimeout(10000L, TimeUnit.SECONDS)
+        client=new OkHttpClient.Builder().readTimeout(10000L, TimeUnit.MILLISECONDS).writeTimeout(10000L, TimeUnit.MILLISECONDS)
                 .addInterceptor(new TokenInterceptor())
                 .build();
     }
@@ -59,7 +59,7 @@ public class RecommendPresenter implements Callback
         baseView.showLoading();
         Map<String, Object> map = new HashMap<>();
         map.put("id",id);
-        String playUrl= OkhttpInfo.VIDEOSTAR_URL;
+        String playUrl= OkhttpInfo.VIDEODETAIL_URL;
         String apiUrl=setGetParams(map,playUrl);
         RequestBody bodyPlay=RequestBody.create(MediaType.parse("application/json"),JSON.toJSONString(map));
         Request request=new Request.Builder()
@@ -122,7 +122,7 @@ public class RecommendPresenter implements Callback
     private String setGetParams(Map<String, Object> params, String url) {
         if (params != null) {
             StringBuilder sb = new StringBuilder(url);
-            sb.append("/");
+            sb.append("?");
             for (String key : params.keySet()) {
                 sb.append(key)
                         .append("=")

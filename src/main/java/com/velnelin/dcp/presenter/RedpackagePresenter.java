@@ -33,8 +33,8 @@ public class RedpackagePresenter implements Callback {
 
     public RedpackagePresenter(BaseView baseView) {
         this.baseView = baseView;
-        client = new OkHttpClient.Builder().readTimeout(10000, TimeUnit.SECONDS)//设置读取超时时间
-                .writeTimeout(10000, TimeUnit.SECONDS)//设置写的超时时间
+        client = new OkHttpClient.Builder().readTimeout(10000, TimeUnit.MILLISECONDS)//设置读取超时时间
+                .writeTimeout(10000, TimeUnit.MILLISECONDS)//设置写的超时时间
                 .addInterceptor(new TokenInterceptor())//设置token
                 .build();
     }

@@ -42,8 +42,8 @@ public class UpDownloadPresenter implements Callback {
         this.absPath = absPath;
         if (client == null)
             client = new OkHttpClient
-                    .Builder().readTimeout(60000, TimeUnit.SECONDS)
-                    .writeTimeout(60000, TimeUnit.SECONDS)//设置写的超时时间
+                    .Builder().readTimeout(60000, TimeUnit.MILLISECONDS)
+                    .writeTimeout(60000, TimeUnit.MILLISECONDS)//设置写的超时时间
                     .addInterceptor(new TokenInterceptor())//设置token
                     .build();
     }
@@ -53,7 +53,7 @@ public class UpDownloadPresenter implements Callback {
         // 以原图片的最后修改时间作为 createTime
         String createTime = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss").format(new Date(new File(absPath).lastModified()));
         Log.d("Net", " time " + createTime);
-        RequestBody body1 = new MultipartBody.Builder().addFormDataPart("file", file.getName(), fileBody)
+        RequestBody body1 = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("file", file.getName(), fileBody)
                 .addFormDataPart("createTime", createTime).build();
 
         Request request = new Request.Builder()

@@ -239,8 +239,8 @@ public class App extends Application {
 
     private void uploadCrashLog(File file) throws IOException {
         OkHttpClient client = new OkHttpClient.Builder()
-                .readTimeout(10000, TimeUnit.SECONDS)
-                .writeTimeout(10000, TimeUnit.SECONDS)//设置写的超时时间
+                .readTimeout(10000, TimeUnit.MILLISECONDS)
+                .writeTimeout(10000, TimeUnit.MILLISECONDS)//设置写的超时时间
                 .build();
         String content = MFileUtils.readFile2String(file.getAbsolutePath());
         Map<String, Object> map = new HashMap<>();

@@ -28,6 +28,11 @@ import okhttp3.Response;
  */
 public class SetTagIntentService extends IntentService {
 
+    /**
+     * Requests sent so far; after three the tag waits for the next start of this service.
+     */
+    private int tries;
+
     public SetTagIntentService() {
         super("SetTagIntentService");
     }
@@ -53,6 +58,7 @@ public class SetTagIntentService extends IntentService {
     }
 
     public void setTag(String tag) {
+        if (tries++ >= 3) return;
         OkHttpClient client = new OkHttpClient();
 
         Map<String, Object> params = new HashMap<>();
@@ -73,7 +79,7 @@ public class SetTagIntentService extends IntentService {
                 .post(requestBody)
                 .build();
 
-        // Retries until the server confirms the tag
+        // Retries, up to three requests in all, until the server confirms the tag
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -86,7 +92,7 @@ public class SetTagIntentService extends IntentService {
                 Log.d("Net", " set tag success " + res);
                 if (JSON.isValid(res)) {
                     JSONObject jsonObject = JSON.parseObject(res);
-                    int code = jsonObject.getInteger("code");
+                    int code = jsonObject.getIntValue("code");
                     if (code == 1) {
                         SPUtils.put(SetTagIntentService.this, "istaged", true);
                     } else {

@@ -60,6 +60,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                         //用户拒绝授权
                         showToast("拒绝授权微信登录", 4, handler);
                         finish();
+                        break;
                     case BaseResp.ErrCode.ERR_USER_CANCEL:
                         //用户取消
                         showToast("取消了微信登录", 6, handler);
@@ -94,6 +95,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                     case BaseResp.ErrCode.ERR_AUTH_DENIED:
                         //用户拒绝授权
                         showToast("拒绝授权微信登录", 4, handler);
+                        break;
                     case BaseResp.ErrCode.ERR_USER_CANCEL:
                         //用户取消
                         showToast("取消了微信分享", 6, handler);

@@ -2,7 +2,7 @@
 package com.scwang.smartrefresh.layout.api;
 
 public interface RefreshLayout {
-    /** Ends a refresh or a load-more in flight. */
+    /** Ends a refresh in flight. */
     void finishRefresh();
 
     /** Ends a load-more and stops further ones until the next refresh. */

@@ -191,11 +191,14 @@ public class RecommendedFragment extends Fragment implements BaseView {
     @Override
     public void showSuccess(String json) {
         VideoListBean videoListBean = JSON.parseObject(json, VideoListBean.class);
-        // Message 2 ends the pull-to-refresh spinner for every successful response.
+        // Message 2 ends the pull-to-refresh or load-more spinner for every successful response;
+        // an empty load-more page sends message 3.
         handler.sendEmptyMessage(2);
         if (isRefresh) {
             page = 1;
             videoList.clear();
+        } else if (videoListBean.getData().getRecords().isEmpty()) {
+            handler.sendEmptyMessage(3);
         }
         videoList.addAll(videoListBean.getData().getRecords());
         if (adapter == null) {
@@ -211,8 +214,8 @@ public class RecommendedFragment extends Fragment implements BaseView {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // 0 attaches the adapter, 1 notifies it, 2 ends the refresh, 3 shows a toast, 4 fills
-            // the banner, 5 shows the error view.
+            // 0 attaches the adapter, 1 notifies it, 2 ends the refresh or load-more, 3 ends paging
+            // with a toast, 4 fills the banner, 5 shows the error view.
             switch (msg.what) {
                 case 0:
                     if (recommendRy != null && adapter != null) {
@@ -229,9 +232,13 @@ public class RecommendedFragment extends Fragment implements BaseView {
                 case 2:
                     if (recommendedSwipe != null) {
                         recommendedSwipe.finishRefresh();
+                        recommendedSwipe.finishLoadMore();
                     }
                     break;
                 case 3:
+                    if (recommendedSwipe != null) {
+                        recommendedSwipe.finishLoadMoreWithNoMoreData();
+                    }
                     StateToast.makeText(getActivity(), "没有更多数据", 4, 0);
                     break;
                 case 4:
@@ -249,6 +256,7 @@ public class RecommendedFragment extends Fragment implements BaseView {
                 case 5:
                     if (recommendedSwipe != null) {
                         recommendedSwipe.finishRefresh();
+                        recommendedSwipe.finishLoadMore();
                     }
 
                     if (recommendedStatelayout != null) {
@@ -282,9 +290,10 @@ public class RecommendedFragment extends Fragment implements BaseView {
     }
 
     public void getBannerView() {
-        // Each call builds a new client and replaces the field, so onDestroyView cancels only
-        // calls on the latest one.
-        client = new OkHttpClient.Builder().readTimeout(10000, TimeUnit.SECONDS).writeTimeout(10000, TimeUnit.SECONDS).build();
+        // The client is built on the first call and kept, so onDestroyView cancels every call.
+        if (client == null) {
+            client = new OkHttpClient.Builder().readTimeout(10000, TimeUnit.MILLISECONDS).writeTimeout(10000, TimeUnit.MILLISECONDS).build();
+        }
         Map<String, Object> map = new HashMap<>();
         // Page 1 with up to 100 banners, so all banners come back in one request.
         map.put("current", 1);
@@ -323,10 +332,10 @@ public class RecommendedFragment extends Fragment implements BaseView {
                             list.add(bannerItem);
                         }
                     }
-                    // Sent only when JSONUtil reports success; otherwise the banner gets no data
-                    // from this call.
-                    handler.sendEmptyMessage(4);
                 }
+                // Sent for every reply; one that JSONUtil does not report as success leaves list
+                // empty, so the banner starts with localList.
+                handler.sendEmptyMessage(4);
             }
         });
     }
