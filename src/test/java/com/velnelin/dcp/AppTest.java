@@ -55,6 +55,22 @@ public abstract class AppTest {
         while (manager.currentActivity() != null) manager.removeActivity(manager.currentActivity());
     }
 
+    /** What a test does while the server is down; port is the server's, free for a stand-in. */
+    protected interface ServerDown<T> {
+        T run(int port) throws Exception;
+    }
+
+    /** Stops the server, runs the body, then starts the server again on the same port. */
+    protected static <T> T whileServerDown(ServerDown<T> body) throws Exception {
+        int port = server.port();
+        server.stop();
+        try {
+            return body.run(port);
+        } finally {
+            server = PlanetServer.start(port);
+        }
+    }
+
     protected static App app() {
         return (App) RuntimeEnvironment.getApplication();
     }

@@ -37,8 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import planet.PlanetServer;
-
 public class SystemTest extends AppTest {
 
     private static Dialog dialog(String title) {
@@ -81,16 +79,14 @@ public class SystemTest extends AppTest {
     @Test
     public void crashLogIsKeptWhenTheUploadFails() throws Exception {
         String boom = "boom " + UUID.randomUUID();
-        int port = server.port();
-        server.stop();
-        File logs;
-        try (ServerSocket down = new ServerSocket(port, 1, InetAddress.getLoopbackAddress())) {
-            down.setSoTimeout(30000);
-            logs = crash(boom);
-            down.accept().close();
-        } finally {
-            server = PlanetServer.start(port);
-        }
+        File logs = whileServerDown(port -> {
+            try (ServerSocket down = new ServerSocket(port, 1, InetAddress.getLoopbackAddress())) {
+                down.setSoTimeout(30000);
+                File crashed = crash(boom);
+                down.accept().close();
+                return crashed;
+            }
+        });
         File[] kept = logs.listFiles();
         assertEquals(1, kept.length);
         assertTrue(new String(Files.readAllBytes(kept[0].toPath()), StandardCharsets.UTF_8).contains(boom));
@@ -108,23 +104,23 @@ public class SystemTest extends AppTest {
         push(JPushInterface.ACTION_REGISTRATION_ID, regId);
         Intent tag = shadowOf(app()).getNextStartedService();
         assertEquals(SetTagIntentService.class.getName(), tag.getComponent().getClassName());
-        int port = server.port(), tries = 0;
-        server.stop();
-        try (ServerSocket down = new ServerSocket(port, 50, InetAddress.getLoopbackAddress())) {
-            down.setSoTimeout(3000);
-            Robolectric.buildIntentService(SetTagIntentService.class, tag).create().handleIntent();
-            while (tries < 50) {
-                try (Socket call = down.accept()) { // takes the request, hangs up without an answer
-                    byte[] request = new byte[8192];
-                    int n = call.getInputStream().read(request);
-                    if (n > 0 && new String(request, 0, n).contains("/free/tag/" + regId)) tries++;
+        int tries = whileServerDown(port -> {
+            int sent = 0;
+            try (ServerSocket down = new ServerSocket(port, 50, InetAddress.getLoopbackAddress())) {
+                down.setSoTimeout(3000);
+                Robolectric.buildIntentService(SetTagIntentService.class, tag).create().handleIntent();
+                while (sent < 50) {
+                    try (Socket call = down.accept()) { // takes the request, hangs up without an answer
+                        byte[] request = new byte[8192];
+                        int n = call.getInputStream().read(request);
+                        if (n > 0 && new String(request, 0, n).contains("/free/tag/" + regId)) sent++;
+                    }
                 }
+            } catch (SocketTimeoutException e) {
+                // the service has given up
             }
-        } catch (SocketTimeoutException e) {
-            // the service has given up
-        } finally {
-            server = PlanetServer.start(port);
-        }
+            return sent;
+        });
         assertEquals(3, tries);
         assertEquals(false, SPUtils.get(app(), "istaged", false));
         Robolectric.buildIntentService(SetTagIntentService.class, tag).create().handleIntent();

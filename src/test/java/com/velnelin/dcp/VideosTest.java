@@ -29,7 +29,6 @@ import com.velnelin.dcp.fragments.firstpage.ClassificationFragment;
 import com.velnelin.dcp.utils.BannerItem;
 import com.velnelin.dcp.utils.SPUtils;
 
-import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
@@ -41,8 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
-
-import planet.PlanetServer;
 
 public class VideosTest extends AppTest {
 
@@ -103,19 +100,17 @@ public class VideosTest extends AppTest {
     }
 
     @Test
-    public void failedRequestShowsErrorViewAndLocalBannerAndRetryLoads() throws IOException {
-        int port = server.port();
-        server.stop();
-        MainActivity main;
-        try (ServerSocket silent = new ServerSocket(port, 50, InetAddress.getLoopbackAddress())) { // takes calls, never answers
-            main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            waitFor("the error view", () -> main.findViewById(R.id.util_state_button).isShown());
-            assertEquals("请求出错啦！", ((TextView) main.findViewById(R.id.util_state_title)).getText().toString());
-            assertEquals("再试一次", ((TextView) main.findViewById(R.id.util_state_button)).getText().toString());
-            waitFor("the local banner", () -> banner(main).equals(List.of("全民报销")));
-        } finally {
-            server = PlanetServer.start(port);
-        }
+    public void failedRequestShowsErrorViewAndLocalBannerAndRetryLoads() throws Exception {
+        MainActivity main = whileServerDown(port -> {
+            try (ServerSocket silent = new ServerSocket(port, 50, InetAddress.getLoopbackAddress())) { // takes calls, never answers
+                MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+                waitFor("the error view", () -> screen.findViewById(R.id.util_state_button).isShown());
+                assertEquals("请求出错啦！", ((TextView) screen.findViewById(R.id.util_state_title)).getText().toString());
+                assertEquals("再试一次", ((TextView) screen.findViewById(R.id.util_state_button)).getText().toString());
+                waitFor("the local banner", () -> banner(screen).equals(List.of("全民报销")));
+                return screen;
+            }
+        });
         main.findViewById(R.id.util_state_button).performClick();
         RecyclerView list = main.findViewById(R.id.recommended_ry);
         waitFor("the content", () -> list.getAdapter().getItemCount() == 20 && !main.findViewById(R.id.util_state_button).isShown());

@@ -35,8 +35,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import planet.PlanetServer;
-
 public class WalletTest extends AppTest {
 
     /** A logged-in user who has uploaded this many distinct receipts (2.0 each). */
@@ -88,15 +86,12 @@ public class WalletTest extends AppTest {
         WalletActivity wallet = wallet();
         waitForToast("请先登录");
         assertEquals("0.00", balance(wallet));
-        int port = server.port();
-        server.stop();
-        try {
-            WalletActivity offline = wallet();
+        WalletActivity offline = whileServerDown(port -> {
+            WalletActivity screen = wallet();
             waitFor("the failure's toast", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Failed to connect"));
-            assertEquals("0.00", balance(offline));
-        } finally {
-            server = PlanetServer.start(port);
-        }
+            return screen;
+        });
+        assertEquals("0.00", balance(offline));
     }
 
     private static void showsLine(View row, JSONObject line, String amount) {
