@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -145,20 +146,20 @@ public class PlanetServer {
             String path = ex.getRequestURI().getPath();
             byte[] in = ex.getRequestBody().readAllBytes(), out;
             String type = "application/json;charset=utf-8";
-            int status = 200;
+            int status = HttpURLConnection.HTTP_OK;
             if (path.startsWith("/planet/media/")) {
                 String name = path.substring(14);
                 out = media.get(name);
                 type = name.endsWith(".png") ? "image/png" : name.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
                 if (out == null) {
                     out = new byte[0];
-                    status = 404;
+                    status = HttpURLConnection.HTTP_NOT_FOUND;
                 }
             } else {
                 JSONObject r = path.startsWith("/planet/api/") ? api(path.substring(12), ex.getRequestHeaders(), in) : null;
                 if (r == null) {
                     r = fail("no such endpoint: " + path);
-                    status = 404;
+                    status = HttpURLConnection.HTTP_NOT_FOUND;
                 }
                 out = r.toJSONString().getBytes(StandardCharsets.UTF_8);
             }

@@ -22,6 +22,7 @@ import com.velnelin.dcp.activity.MessageActivity;
 import com.velnelin.dcp.activity.PersonalInfoActivity;
 import com.velnelin.dcp.activity.SettingActivity;
 import com.velnelin.dcp.activity.WalletActivity;
+import com.velnelin.dcp.bean.AppInfo;
 import com.velnelin.dcp.utils.SPUtils;
 
 import java.io.File;
@@ -71,7 +72,7 @@ public class MineTest extends AppTest {
         loginAsked(main, R.id.mine_wallet);
         IntentForResult asked = loginAsked(main, R.id.mine_name);
         loggedIn();
-        shadowOf(main).receiveResult(asked.intent, 10093, null);
+        shadowOf(main).receiveResult(asked.intent, AppInfo.APP_LOGIN_RESULT, null);
         waitFor("name", () -> SPUtils.get(app(), "user", "").equals(text(name, R.id.widget_stv_left)));
         opens(main, R.id.mine_wallet, WalletActivity.class);
         opens(main, R.id.mine_name, PersonalInfoActivity.class);

@@ -18,6 +18,7 @@ import com.velnelin.dcp.activity.PhoneResetActivity;
 import com.velnelin.dcp.activity.PolicyActivity;
 import com.velnelin.dcp.activity.RulesActivity;
 import com.velnelin.dcp.activity.SettingActivity;
+import com.velnelin.dcp.bean.AppInfo;
 
 import java.time.Duration;
 import java.util.UUID;
@@ -72,7 +73,7 @@ public class SettingsTest extends AppTest {
         SettingActivity settings = settings();
         settings.findViewById(R.id.setting_phone).performClick();
         IntentForResult asked = shadowOf(settings).getNextStartedActivityForResult();
-        assertEquals(10091, asked.requestCode);
+        assertEquals(AppInfo.APP_PHONE_RESET_REQCODE, asked.requestCode);
         PhoneResetActivity screen = Robolectric.buildActivity(PhoneResetActivity.class, asked.intent).setup().get();
         type(screen, R.id.phone_phone, "123");
         screen.findViewById(R.id.phone_yzmtxt).performClick();

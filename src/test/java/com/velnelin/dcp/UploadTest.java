@@ -82,7 +82,7 @@ public class UploadTest extends AppTest {
         waitFor("the balance line", () -> "可提现余额：1.0".equals(balance.getText().toString()));
 
         File photo = new File(app().getFilesDir(), "receipt.png");
-        Files.write(photo.toPath(), Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC", 0));
+        Files.write(photo.toPath(), Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC", Base64.DEFAULT));
         pick(main, gallery(main), photo);
         waitFor("the reward", () -> {
             Dialog dialog = ShadowDialog.getLatestDialog();

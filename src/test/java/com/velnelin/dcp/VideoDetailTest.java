@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velnelin.dcp.activity.DialogLoginActivity;
 import com.velnelin.dcp.activity.MainActivity;
 import com.velnelin.dcp.activity.VideoDetailActivity;
+import com.velnelin.dcp.bean.AppInfo;
 import com.velnelin.dcp.common.Rotate3dDialog;
 import com.velnelin.dcp.videoplayer.NiceVideoPlayer;
 
@@ -104,7 +105,7 @@ public class VideoDetailTest extends AppTest {
         Intent login = shadowOf(video).getNextStartedActivityForResult().intent;
         assertEquals(DialogLoginActivity.class.getName(), login.getComponent().getClassName());
         loggedIn();
-        shadowOf(video).receiveResult(login, 10093, null);
+        shadowOf(video).receiveResult(login, AppInfo.APP_LOGIN_RESULT, null);
         redPacketShows("0.5元");
     }
 }

@@ -20,6 +20,7 @@ import com.velnelin.dcp.activity.DialogLoginActivity;
 import com.velnelin.dcp.activity.GoodsActivity;
 import com.velnelin.dcp.activity.LoginActivity;
 import com.velnelin.dcp.activity.MainActivity;
+import com.velnelin.dcp.bean.AppInfo;
 import com.velnelin.dcp.utils.App;
 import com.velnelin.dcp.utils.SPUtils;
 import com.velnelin.dcp.wxapi.WXEntryActivity;
@@ -118,7 +119,7 @@ public class WeChatTest extends AppTest {
 
         Activity login = authorise(dialog, "wx-invited-" + sharer);
         waitFor("wechat login", login::isFinishing);
-        assertEquals(10093, shadowOf(login).getResultCode());
+        assertEquals(AppInfo.APP_LOGIN_RESULT, shadowOf(login).getResultCode());
         String token = (String) SPUtils.get(app(), "token", "");
         assertNotEquals(sharer, token);
         assertEquals(token, app().getToken());

@@ -125,8 +125,9 @@ public class TakePhotoImpl implements TakePhoto {
         Bitmap bitmap = BitmapFactory.decodeFile(raw.getPath());
         if (bitmap == null) return raw.getPath();
         if (options != null && options.isCorrectImage()) {
-            int o = new ExifInterface(raw.getPath()).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
-            int degrees = o == 6 ? 90 : o == 3 ? 180 : o == 8 ? 270 : 0;
+            int orientation = new ExifInterface(raw.getPath()).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            int degrees = orientation == ExifInterface.ORIENTATION_ROTATE_90 ? 90 : orientation == ExifInterface.ORIENTATION_ROTATE_180 ? 180
+                    : orientation == ExifInterface.ORIENTATION_ROTATE_270 ? 270 : 0;
             if (degrees != 0) {
                 Matrix m = new Matrix();
                 m.postRotate(degrees);

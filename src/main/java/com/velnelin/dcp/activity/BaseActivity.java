@@ -5,11 +5,13 @@ import android.content.Context;
 import android.os.Message;
 import android.view.Gravity;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.velnelin.dcp.bean.AppInfo;
 import com.velnelin.dcp.common.NoLeakHandler;
 import com.velnelin.dcp.utils.AppManager;
 import com.velnelin.dcp.utils.toast.StateToast;
@@ -61,13 +63,13 @@ public class BaseActivity extends AppCompatActivity {
      * Shows a short StateToast of the given icon type; may be called from any thread.
      */
     public void showToast(String text, int iconType, Context context) {
-        runOnUiThread(() -> StateToast.makeText(context, text, 0, iconType));
+        runOnUiThread(() -> StateToast.makeText(context, text, Toast.LENGTH_SHORT, iconType));
     }
 
     /**
      * Tells the handler's loading dialog the result: 1 success, 2 fail.
      */
     public void showDialogSuccessOrFail(NoLeakHandler handler, boolean success) {
-        handler.sendEmptyMessage(success ? 1 : 2);
+        handler.sendEmptyMessage(success ? AppInfo.APP_DIALOG_SUCCESS : AppInfo.APP_DIALOG_FAIL);
     }
 }

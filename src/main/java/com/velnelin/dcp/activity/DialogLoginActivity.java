@@ -24,6 +24,7 @@ import cn.jpush.android.api.TagAliasCallback;
 
 import com.alibaba.fastjson.JSON;
 import com.velnelin.dcp.R;
+import com.velnelin.dcp.bean.AppInfo;
 import com.velnelin.dcp.bean.LoginBean;
 import com.velnelin.dcp.bean.ShareInfo;
 import com.velnelin.dcp.common.NoLeakHandler;
@@ -116,7 +117,7 @@ public class DialogLoginActivity extends BaseActivity implements View.OnClickLis
             req.state = "diandi_wx_login";
             // The auth code for this request is expected back through onNewIntent below.
             App.iwxapi.sendReq(req);
-        } else showToast("请先下载安装微信客户端 ", 4, handler);
+        } else showToast("请先下载安装微信客户端 ", AppInfo.APP_TOAST_ERROR, handler);
     }
 
     @Override
@@ -132,8 +133,8 @@ public class DialogLoginActivity extends BaseActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
 
         // Passes 10093 from a child on to this activity's own caller, then closes.
-        if (resultCode == 10093) {
-            setResult(10093);
+        if (resultCode == AppInfo.APP_LOGIN_RESULT) {
+            setResult(AppInfo.APP_LOGIN_RESULT);
             finish();
         }
     }
@@ -143,7 +144,7 @@ public class DialogLoginActivity extends BaseActivity implements View.OnClickLis
 
         // Messages 0, 1 and 2 are the loading, success and failure signals to NoLeakHandler and
         // must stay in step with it.
-        handler.sendEmptyMessage(0);
+        handler.sendEmptyMessage(AppInfo.APP_DIALOG_SHOW);
     }
 
     @Override
@@ -167,7 +168,7 @@ public class DialogLoginActivity extends BaseActivity implements View.OnClickLis
         SPUtils.put(this, "isLogin", true);
         SPUtils.put(this, "token", weChatBean.getData().getPlanetAccessToken());
         SPUtils.put(this, "userId", weChatBean.getData().getUserInfo().getId());
-        SPUtils.put(this, "loginType", 1000);
+        SPUtils.put(this, "loginType", AppInfo.APP_TYPE_WECHAT);
         SPUtils.put(this, "user", weChatBean.getData().getUserInfo().getNick());
         SPUtils.put(this, "avatar", weChatBean.getData().getUserInfo().getAvatar());
         SPUtils.put(this, "sex", weChatBean.getData().getUserInfo().getGender());
@@ -190,9 +191,9 @@ public class DialogLoginActivity extends BaseActivity implements View.OnClickLis
         }
 
 
-        handler.sendEmptyMessage(1);
+        handler.sendEmptyMessage(AppInfo.APP_DIALOG_SUCCESS);
         // setResult must come before finish, or the caller gets no result.
-        setResult(10093);
+        setResult(AppInfo.APP_LOGIN_RESULT);
         finish();
 
     }
@@ -200,8 +201,8 @@ public class DialogLoginActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void showFail(String message) {
 
-        handler.sendEmptyMessage(2);
-        showToast("登录失败； " + message, 4, handler);
+        handler.sendEmptyMessage(AppInfo.APP_DIALOG_FAIL);
+        showToast("登录失败； " + message, AppInfo.APP_TOAST_ERROR, handler);
     }
 
     @Override

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.google.android.material.textfield.TextInputEditText;
 import com.velnelin.dcp.R;
+import com.velnelin.dcp.bean.AppInfo;
 import com.velnelin.dcp.bean.LoginBean;
 import com.velnelin.dcp.common.NoLeakHandler;
 import com.velnelin.dcp.presenter.LoginPresenter;
@@ -133,7 +134,7 @@ public class LoginActivity extends BaseActivity implements BaseView, TextWatcher
     public void showLoading() {
 
         // Messages 0, 1 and 2 are the loading, success and failure signals to NoLeakHandler.
-        handler.sendEmptyMessage(0);
+        handler.sendEmptyMessage(AppInfo.APP_DIALOG_SHOW);
     }
 
     @Override
@@ -152,7 +153,7 @@ public class LoginActivity extends BaseActivity implements BaseView, TextWatcher
         SPUtils.put(this, "city", weChatBean.getData().getUserInfo().getCity() == null ? " " : weChatBean.getData().getUserInfo().getCity());
         SPUtils.put(this, "province", weChatBean.getData().getUserInfo().getProvince() == null ? " " : weChatBean.getData().getUserInfo().getProvince());
 
-        handler.sendEmptyMessage(1);
+        handler.sendEmptyMessage(AppInfo.APP_DIALOG_SUCCESS);
 
         // MainActivity is started and this screen finished, so back does not return to login.
         Intent intent = new Intent(this, MainActivity.class);
@@ -164,9 +165,9 @@ public class LoginActivity extends BaseActivity implements BaseView, TextWatcher
     @Override
     public void showFail(String message) {
 
-        handler.sendEmptyMessage(2);
+        handler.sendEmptyMessage(AppInfo.APP_DIALOG_FAIL);
 
-        showToast("登录失败； " + message, 4, handler);
+        showToast("登录失败； " + message, AppInfo.APP_TOAST_ERROR, handler);
     }
 
     /**
@@ -209,7 +210,7 @@ public class LoginActivity extends BaseActivity implements BaseView, TextWatcher
                     loginPresenter.login(userphone, userpassword);
                 } else {
 
-                    showToast("用户名和密码不能为空", 4, handler);
+                    showToast("用户名和密码不能为空", AppInfo.APP_TOAST_ERROR, handler);
                 }
 
                 break;
@@ -232,7 +233,7 @@ public class LoginActivity extends BaseActivity implements BaseView, TextWatcher
             App.iwxapi.sendReq(req);
 
         } else {
-            showToast("请先下载安装微信客户端 ", 4, handler);
+            showToast("请先下载安装微信客户端 ", AppInfo.APP_TOAST_ERROR, handler);
         }
     }
 
@@ -250,8 +251,8 @@ public class LoginActivity extends BaseActivity implements BaseView, TextWatcher
 
         // 10093 is the code DialogLoginActivity sets on a successful login. On it this screen also
         // reports 10093 and moves on to MainActivity.
-        if (resultCode == 10093) {
-            setResult(10093);
+        if (resultCode == AppInfo.APP_LOGIN_RESULT) {
+            setResult(AppInfo.APP_LOGIN_RESULT);
             Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);
             finish();

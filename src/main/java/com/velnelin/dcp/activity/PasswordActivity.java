@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.google.android.material.textfield.TextInputEditText;
 import com.velnelin.dcp.R;
+import com.velnelin.dcp.bean.AppInfo;
 import com.velnelin.dcp.bean.SMSBean;
 import com.velnelin.dcp.common.NoLeakHandler;
 import com.velnelin.dcp.presenter.LoginPresenter;
@@ -68,13 +69,13 @@ public class PasswordActivity extends BaseActivity implements BaseView {
                 isSMSCheck = true;
                 loginPresenter.getSMS(phone);
             } else {
-                showToast("手机格式错误", 4, handler);
+                showToast("手机格式错误", AppInfo.APP_TOAST_ERROR, handler);
             }
         } else {
             String code = passwordYzm.getText().toString();
             String password = passwordNew.getText().toString();
             if (outid == null || phone.isEmpty() || code.isEmpty() || password.isEmpty()) {
-                showToast("参数错误，请检查", 4, handler);
+                showToast("参数错误，请检查", AppInfo.APP_TOAST_ERROR, handler);
             } else {
                 isSMSCheck = false;
                 loginPresenter.findPassword(phone, password, code, outid);
@@ -97,17 +98,17 @@ public class PasswordActivity extends BaseActivity implements BaseView {
             if (smsBean.isSuccess()) {
                 outid = smsBean.getData();
                 timeCount.start();
-                showToast(getString(R.string.app_smsok), 3, handler);
+                showToast(getString(R.string.app_smsok), AppInfo.APP_TOAST_SUCCESS, handler);
             }
         } else {
-            showToast("密码已重置，请登录", 3, handler);
+            showToast("密码已重置，请登录", AppInfo.APP_TOAST_SUCCESS, handler);
             runOnUiThread(this::finish);
         }
     }
 
     @Override
     public void showFail(String message) {
-        showToast(message, 4, handler);
+        showToast(message, AppInfo.APP_TOAST_ERROR, handler);
     }
 
     @Override

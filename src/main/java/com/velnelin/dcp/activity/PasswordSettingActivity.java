@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.google.android.material.textfield.TextInputEditText;
 import com.velnelin.dcp.R;
+import com.velnelin.dcp.bean.AppInfo;
 import com.velnelin.dcp.bean.SMSBean;
 import com.velnelin.dcp.common.NoLeakHandler;
 import com.velnelin.dcp.presenter.LoginPresenter;
@@ -81,11 +82,11 @@ public class PasswordSettingActivity extends BaseActivity implements TextWatcher
             if (newpassword.equals(againpassword)) {
                 presenter.resetPassword(oldpassword, newpassword);
             } else {
-                showToast("两次输入的新密码不一致", 4, handler);
+                showToast("两次输入的新密码不一致", AppInfo.APP_TOAST_ERROR, handler);
             }
 
         } else {
-            showToast("新密码或旧密码不能为空", 4, handler);
+            showToast("新密码或旧密码不能为空", AppInfo.APP_TOAST_ERROR, handler);
         }
     }
 
@@ -119,7 +120,7 @@ public class PasswordSettingActivity extends BaseActivity implements TextWatcher
 
     @Override
     public void showLoading() {
-        handler.sendEmptyMessage(0);
+        handler.sendEmptyMessage(AppInfo.APP_DIALOG_SHOW);
     }
 
     /**
@@ -131,12 +132,12 @@ public class PasswordSettingActivity extends BaseActivity implements TextWatcher
         SMSBean b = JSON.parseObject(result, SMSBean.class);
         if (b.getCode() == 1) {
             showDialogSuccessOrFail(handler, true);
-            showToast("密码修改成功", 3, handler);
+            showToast("密码修改成功", AppInfo.APP_TOAST_SUCCESS, handler);
             finish();
 
         } else {
             showDialogSuccessOrFail(handler, false);
-            showToast("修改密码失败！", 4, handler);
+            showToast("修改密码失败！", AppInfo.APP_TOAST_ERROR, handler);
         }
     }
 
@@ -144,7 +145,7 @@ public class PasswordSettingActivity extends BaseActivity implements TextWatcher
     @Override
     public void showFail(String fa) {
         showDialogSuccessOrFail(handler, false);
-        showToast("修改密码失败！", 6, handler);
+        showToast("修改密码失败！", AppInfo.APP_TOAST_FAIL, handler);
 
     }
 

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSON;
 import com.google.android.material.textfield.TextInputEditText;
 import com.velnelin.dcp.R;
+import com.velnelin.dcp.bean.AppInfo;
 import com.velnelin.dcp.bean.SMSBean;
 import com.velnelin.dcp.common.NoLeakHandler;
 import com.velnelin.dcp.presenter.LoginPresenter;
@@ -129,7 +130,7 @@ public class PhoneResetActivity extends BaseActivity implements TextWatcher, Vie
                 checkAll();
                 presenter.getSMS(phoneNumber);
             } else {
-                showToast("手机号码不能为空", 4, handler);
+                showToast("手机号码不能为空", AppInfo.APP_TOAST_ERROR, handler);
             }
         } else {
             if (!checkAll()) {
@@ -138,7 +139,7 @@ public class PhoneResetActivity extends BaseActivity implements TextWatcher, Vie
                 isGetSMS = false;
                 presenter.bindPhoneNumber(phoneNumber, phoneCode, outid.toString());
             } else {
-                showToast("参数错误，请检查", 4, handler);
+                showToast("参数错误，请检查", AppInfo.APP_TOAST_ERROR, handler);
             }
         }
     }
@@ -146,8 +147,8 @@ public class PhoneResetActivity extends BaseActivity implements TextWatcher, Vie
     @Override
     public void showLoading() {
         if (dialog != null) {
-            handler.sendEmptyMessage(0);
-        } else showToast("错误参数", 4, handler);
+            handler.sendEmptyMessage(AppInfo.APP_DIALOG_SHOW);
+        } else showToast("错误参数", AppInfo.APP_TOAST_ERROR, handler);
 
     }
 
@@ -160,19 +161,19 @@ public class PhoneResetActivity extends BaseActivity implements TextWatcher, Vie
                     outid = bean.getData();
                     // The countdown starts only after the server accepts the SMS request.
                     timer.start();
-                    handler.sendEmptyMessage(1);
-                    showToast(getString(R.string.app_smsok), 3, handler);
+                    handler.sendEmptyMessage(AppInfo.APP_DIALOG_SUCCESS);
+                    showToast(getString(R.string.app_smsok), AppInfo.APP_TOAST_SUCCESS, handler);
                 } else {
-                    handler.sendEmptyMessage(2);
-                    showToast(getString(R.string.app_smsfail), 4, handler);
+                    handler.sendEmptyMessage(AppInfo.APP_DIALOG_FAIL);
+                    showToast(getString(R.string.app_smsfail), AppInfo.APP_TOAST_ERROR, handler);
                 }
             } else {
-                handler.sendEmptyMessage(1);
+                handler.sendEmptyMessage(AppInfo.APP_DIALOG_SUCCESS);
                 // The binding response body is not parsed. The caller receives result code 10091
                 // with the number under "phone".
                 Intent it = new Intent();
                 it.putExtra("phone", phoneNumber);
-                setResult(10091, it);
+                setResult(AppInfo.APP_PHONE_RESET_RESCODE, it);
                 finish();
             }
         }
@@ -182,7 +183,7 @@ public class PhoneResetActivity extends BaseActivity implements TextWatcher, Vie
     @Override
     public void showFail(String fa) {
         showDialogSuccessOrFail(handler, false);
-        showToast(fa, 4, handler);
+        showToast(fa, AppInfo.APP_TOAST_ERROR, handler);
     }
 
     /**

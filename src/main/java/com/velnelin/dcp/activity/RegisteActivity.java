@@ -23,6 +23,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.google.android.material.textfield.TextInputEditText;
 import com.velnelin.dcp.R;
+import com.velnelin.dcp.bean.AppInfo;
 import com.velnelin.dcp.bean.RegistBean;
 import com.velnelin.dcp.bean.SMSBean;
 import com.velnelin.dcp.common.NoLeakHandler;
@@ -115,7 +116,7 @@ public class RegisteActivity extends BaseActivity implements BaseView, TextWatch
                 if (!param)
                     loginPresenter.registe(userphone, userpassword, code, outid.toString());
                 else
-                    showToast("参数错误，请检查", 4, handler);
+                    showToast("参数错误，请检查", AppInfo.APP_TOAST_ERROR, handler);
                 break;
             case R.id.reg_yzmtxt:
                 // Called only to store the current inputs. The result is ignored.
@@ -125,7 +126,7 @@ public class RegisteActivity extends BaseActivity implements BaseView, TextWatch
                 if (RegexUtils.isMobileSimple(regUser.getText().toString())) {
                     loginPresenter.getSMS(regUser.getText().toString());
                 } else {
-                    showToast("手机格式错误", 4, handler);
+                    showToast("手机格式错误", AppInfo.APP_TOAST_ERROR, handler);
                 }
                 break;
         }
@@ -145,13 +146,13 @@ public class RegisteActivity extends BaseActivity implements BaseView, TextWatch
                 // Registration is refused until outid is set here.
                 outid = smsBean.getData();
                 timeCount.start(); // 开始验证码倒计时
-                showToast(getString(R.string.app_smsok), 3, handler);
+                showToast(getString(R.string.app_smsok), AppInfo.APP_TOAST_SUCCESS, handler);
             } else { // 验证码发送失败
 
                 Log.d("Reg", "error " + data);
             }
             // Runs whether or not the code was sent.
-            showToast(data, 4, handler);
+            showToast(data, AppInfo.APP_TOAST_ERROR, handler);
         } else {
             RegistBean registBean = JSON.parseObject(data, RegistBean.class);
             if (registBean.isSuccess()) // 注册成功
@@ -166,7 +167,7 @@ public class RegisteActivity extends BaseActivity implements BaseView, TextWatch
     @Override
     public void showFail(String errorMsg) {
         Log.d("Reg", "error " + errorMsg);
-        if (isSMSCheck) showToast("验证码发送失败", 4, handler);
+        if (isSMSCheck) showToast("验证码发送失败", AppInfo.APP_TOAST_ERROR, handler);
     }
 
     @Override

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSON;
 import com.jaeger.library.StatusBarUtil;
 import com.velnelin.dcp.R;
+import com.velnelin.dcp.bean.AppInfo;
 import com.velnelin.dcp.bean.RedPackageA;
 import com.velnelin.dcp.bean.RedpackageBean;
 import com.velnelin.dcp.common.NoLeakHandler;
@@ -176,13 +177,13 @@ public class VideoDetailActivity extends BaseActivity implements OnVideoWindowLi
         if (isLogin) {
             if (!isPlayed && !redId.isEmpty()) {
                 presenter.openRedPackage(redId);
-                handler.sendEmptyMessage(0);
+                handler.sendEmptyMessage(AppInfo.APP_DIALOG_SHOW);
                 type = 1;
             }
         } else {
-            showToast("登录可以领取红包大礼", 5, handler);
+            showToast("登录可以领取红包大礼", AppInfo.APP_TOAST_INFO, handler);
             // onActivityResult looks only at result code 10093, not at this request code.
-            startActivityForResult(new Intent(this, DialogLoginActivity.class), 10092);
+            startActivityForResult(new Intent(this, DialogLoginActivity.class), AppInfo.APP_LOGIN_REQUEST);
 
         }
 
@@ -231,7 +232,7 @@ public class VideoDetailActivity extends BaseActivity implements OnVideoWindowLi
     @Override
     public void showFail(String data) {
         // Every failure sends the same message, whatever request type it belongs to.
-        handler.sendEmptyMessage(2);
+        handler.sendEmptyMessage(AppInfo.APP_DIALOG_FAIL);
 
     }
 
@@ -343,7 +344,7 @@ public class VideoDetailActivity extends BaseActivity implements OnVideoWindowLi
 
         // Only the result code is checked. An id of 0 means no "id" extra was passed, so no
         // recount is sent.
-        if (resultCode == 10093) {
+        if (resultCode == AppInfo.APP_LOGIN_RESULT) {
             if ( id != 0) {
                 presenter.markVideoCount(id);
             }

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -102,7 +103,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
                     }
                     break;
                 case 1:
-                    StateToast.makeText(WalletActivity.this, "余额不足，请重新选择提现金额", 1, 3);
+                    StateToast.makeText(WalletActivity.this, "余额不足，请重新选择提现金额", Toast.LENGTH_LONG, 3);
                     break;
                 case 2:
                     if (loadingDialog != null) {

@@ -3,9 +3,11 @@ package com.velnelin.dcp.common;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.velnelin.dcp.bean.AppInfo;
 import com.velnelin.dcp.utils.loadingdialog.LoadingDialog;
 import com.velnelin.dcp.utils.toast.StateToast;
 
@@ -48,34 +50,34 @@ public class NoLeakHandler extends Handler {
         // even though the dialogs themselves are held strongly.
         if (mActivity != null && mActivity.get() != null) {
             switch (msg.what) {
-                case 0:// 加载中
+                case AppInfo.APP_DIALOG_SHOW:// 加载中
                     if (loadingDialog != null) {
                         loadingDialog.show();
                     }
                     break;
-                case 1:// 加载成功
+                case AppInfo.APP_DIALOG_SUCCESS:// 加载成功
                     if (loadingDialog != null) {
                         loadingDialog.loadSuccess();
                     }
                     break;
-                case 2:// 加载失败
+                case AppInfo.APP_DIALOG_FAIL:// 加载失败
                     if (loadingDialog != null) {
                         loadingDialog.loadFailed();
                     }
                     break;
                 // Cases 3 to 6 need a non-null msg.obj, whose toString() becomes the toast text;
                 // they differ only in the icon type passed.
-                case 3:
-                    showToast(mActivity.get().getApplicationContext(), msg.obj.toString(), 1, 1);
+                case AppInfo.APP_TOAST_SUCCESS:
+                    showToast(mActivity.get().getApplicationContext(), msg.obj.toString(), 1, Toast.LENGTH_LONG);
                     break;
-                case 4:
-                    showToast(mActivity.get().getApplicationContext(), msg.obj.toString(), 3, 1);
+                case AppInfo.APP_TOAST_ERROR:
+                    showToast(mActivity.get().getApplicationContext(), msg.obj.toString(), 3, Toast.LENGTH_LONG);
                     break;
-                case 5:
-                    showToast(mActivity.get().getApplicationContext(), msg.obj.toString(), 4, 1);
+                case AppInfo.APP_TOAST_INFO:
+                    showToast(mActivity.get().getApplicationContext(), msg.obj.toString(), 4, Toast.LENGTH_LONG);
                     break;
-                case 6:
-                    showToast(mActivity.get().getApplicationContext(), msg.obj.toString(), 2, 1);
+                case AppInfo.APP_TOAST_FAIL:
+                    showToast(mActivity.get().getApplicationContext(), msg.obj.toString(), 2, Toast.LENGTH_LONG);
                     break;
                 case 7:// 隐藏加载中
                     if (loadingDialog != null) {
@@ -107,7 +109,7 @@ public class NoLeakHandler extends Handler {
      * The icon type comes before duration here, but makeText receives duration first and icon type
      * last.
      */
-    private void showToast(Context mContext, String mText, int iconType, int duration) {
-        StateToast.makeText(mContext, mText, duration, iconType);
+    private void showToast(Context context, String text, int iconType, int duration) {
+        StateToast.makeText(context, text, duration, iconType);
     }
 }

@@ -67,7 +67,7 @@ public class OvalImageView extends AppCompatImageView {
         super(context, attrs, defStyleAttr);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.OvalImageView, defStyleAttr, 0);
         // The XML value is not range-checked here, unlike in setType.
-        type = ta.getInt(R.styleable.OvalImageView_type, 2);
+        type = ta.getInt(R.styleable.OvalImageView_type, TYPE_OVAL);
         mBorderColor = ta.getColor(R.styleable.OvalImageView_border_color, Color.WHITE);
         mBorderWidth = ta.getDimension(R.styleable.OvalImageView_border_width, 0);
         // The shared radius defaults to 10dp and is used only while all four per-corner radii are

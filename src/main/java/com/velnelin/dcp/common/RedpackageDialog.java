@@ -64,10 +64,9 @@ public class RedpackageDialog extends Dialog implements View.OnClickListener {
         redDialogOk.setOnClickListener(this);
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        context.getResources().getDisplayMetrics();
-        // -1 is MATCH_PARENT, so the dialog window fills the screen.
-        params.width = -1;
-        params.height = -1;
+        // The dialog window fills the screen.
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(params);
         // Outside taps do not dismiss the dialog, but the back key still cancels it.
         setCanceledOnTouchOutside(false);
@@ -76,9 +75,8 @@ public class RedpackageDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
         // With no listener set, the click is ignored, and the dialog is not dismissed here.
-        if (i == R.id.red_dialog_ok) {
+        if (v.getId() == R.id.red_dialog_ok) {
             if (listener != null) {
                 listener.openRedPackage();
             }

@@ -179,9 +179,9 @@ public class Rotate3dDialog extends Dialog implements View.OnClickListener, OnRe
                 new Rotate3dAnimation(0, 90, centerX, centerY, depthZ, true);
         openAnimation.setDuration(duration); // 设置动画时长
         openAnimation.setFillAfter(true); // 避免动画执行完成后回到原点
-        // -1 is Animation.INFINITE: this half keeps repeating and never ends by itself, so its
-        // listener's onAnimationEnd runs only after cancel().
-        openAnimation.setRepeatCount(-1);
+        // This half keeps repeating and never ends by itself, so its listener's onAnimationEnd
+        // runs only after cancel().
+        openAnimation.setRepeatCount(Animation.INFINITE);
         openAnimation.setInterpolator(new AccelerateInterpolator()); // 设置加速器
         openAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -216,7 +216,7 @@ public class Rotate3dDialog extends Dialog implements View.OnClickListener, OnRe
         closeAnimation.setDuration(duration); // 设置动画时长
         closeAnimation.setFillAfter(true); // 避免动画执行完成后回到原点
         // Same as the open half: repeats until cancelled, and the cancel starts the 90 to 0 half.
-        closeAnimation.setRepeatCount(-1);
+        closeAnimation.setRepeatCount(Animation.INFINITE);
         closeAnimation.setInterpolator(new AccelerateInterpolator()); // 设置加速器
         closeAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override

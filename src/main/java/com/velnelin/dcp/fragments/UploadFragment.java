@@ -15,6 +15,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -135,9 +136,9 @@ public class UploadFragment extends BaseFragment implements TakePhoto.TakeResult
                 case 3:
                     if (msg.obj != null) {
                         // A null msg.obj falls back to the default busy text below.
-                        StateToast.makeText(context, msg.obj.toString(), 0, 3);
+                        StateToast.makeText(context, msg.obj.toString(), Toast.LENGTH_SHORT, 3);
                     } else {
-                        StateToast.makeText(context, "服务器正忙，请稍后", 0, 3);
+                        StateToast.makeText(context, "服务器正忙，请稍后", Toast.LENGTH_SHORT, 3);
                     }
                     break;
                 case 4:

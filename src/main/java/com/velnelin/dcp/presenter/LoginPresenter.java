@@ -9,6 +9,7 @@ import com.velnelin.dcp.utils.TokenInterceptor;
 import com.velnelin.dcp.view.BaseView;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -177,7 +178,7 @@ public class LoginPresenter implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         String JsonStr = response.body().string();
-        if (JSON.isValid(JsonStr) && response.code() == 200) {
+        if (JSON.isValid(JsonStr) && response.code() == HttpURLConnection.HTTP_OK) {
             JSONObject jsonObject = JSON.parseObject(JsonStr);
             if (jsonObject.getInteger("code") == 1) {
                 showBaseViewLoading(1, JsonStr);

@@ -1,6 +1,7 @@
 package com.velnelin.dcp.presenter;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
@@ -183,7 +184,7 @@ public class MinePresenter implements Callback {
         }
     }
     //获取文件创建时间，读取失败时返回1970-01-01
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     private static String getCreateTime2(String filePath) {
         Path path = Paths.get(filePath);
         SimpleDateFormat formatC = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss");
@@ -197,7 +198,7 @@ public class MinePresenter implements Callback {
         } catch (Exception e) {
             e.printStackTrace();
             Calendar cal = Calendar.getInstance();
-            cal.set(1970, 0, 1, 0, 0, 0);
+            cal.set(1970, Calendar.JANUARY, 1, 0, 0, 0);
             return formatC.format(cal.getTime());
         }
     }

@@ -77,7 +77,7 @@ public class UpDownloadPresenter implements Callback {
         } catch (Exception e) {
             e.printStackTrace();
             Calendar c = Calendar.getInstance();
-            c.set(1970, 0, 1, 0, 0, 0);
+            c.set(1970, Calendar.JANUARY, 1, 0, 0, 0);
             return simpleDateFormat.format(c.getTime());
         }
 

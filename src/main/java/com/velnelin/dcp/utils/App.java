@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
 
@@ -181,7 +182,7 @@ public class App extends Application {
     public void install(String path) {
         File file = new File(path);
         if (!isSignedAsThisApp(file.getAbsolutePath())) {
-            StateToast.makeText(AppManager.getAppManager().currentActivity(), "安装失败，请重试", 0, 3);
+            StateToast.makeText(AppManager.getAppManager().currentActivity(), "安装失败，请重试", Toast.LENGTH_SHORT, 3);
             return;
         }
 
@@ -205,7 +206,7 @@ public class App extends Application {
         try {
             startActivity(intent);
         } catch (Exception e) {
-            StateToast.makeText(AppManager.getAppManager().currentActivity(), "安装失败，请重试", 0, 3);
+            StateToast.makeText(AppManager.getAppManager().currentActivity(), "安装失败，请重试", Toast.LENGTH_SHORT, 3);
         }
 
     }

@@ -10,6 +10,7 @@ import com.velnelin.dcp.activity.BaseActivity;
 import com.velnelin.dcp.activity.DialogLoginActivity;
 import com.velnelin.dcp.activity.GoodsActivity;
 import com.velnelin.dcp.activity.LoginActivity;
+import com.velnelin.dcp.bean.AppInfo;
 import com.velnelin.dcp.common.NoLeakHandler;
 import com.velnelin.dcp.utils.App;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -58,12 +59,12 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                 switch (baseResp.errCode) {
                     case BaseResp.ErrCode.ERR_AUTH_DENIED:
                         //用户拒绝授权
-                        showToast("拒绝授权微信登录", 4, handler);
+                        showToast("拒绝授权微信登录", AppInfo.APP_TOAST_ERROR, handler);
                         finish();
                         break;
                     case BaseResp.ErrCode.ERR_USER_CANCEL:
                         //用户取消
-                        showToast("取消了微信登录", 6, handler);
+                        showToast("取消了微信登录", AppInfo.APP_TOAST_FAIL, handler);
                         finish();
                         break;
                     case BaseResp.ErrCode.ERR_OK:
@@ -81,7 +82,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                         //errcode_deny:失败
                         //errcode_unsupport:不支持
                         Log.d("Net", "default " + baseResp.errCode);
-                        showToast("未知错误，请重试", 4, handler);
+                        showToast("未知错误，请重试", AppInfo.APP_TOAST_ERROR, handler);
                         finish();
                         break;
                 }
@@ -94,15 +95,15 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                 switch (baseResp.errCode) {
                     case BaseResp.ErrCode.ERR_AUTH_DENIED:
                         //用户拒绝授权
-                        showToast("拒绝授权微信登录", 4, handler);
+                        showToast("拒绝授权微信登录", AppInfo.APP_TOAST_ERROR, handler);
                         break;
                     case BaseResp.ErrCode.ERR_USER_CANCEL:
                         //用户取消
-                        showToast("取消了微信分享", 6, handler);
+                        showToast("取消了微信分享", AppInfo.APP_TOAST_FAIL, handler);
                         break;
                     case BaseResp.ErrCode.ERR_OK:
                         //分享成功
-                        showToast("分享成功", 6, handler);
+                        showToast("分享成功", AppInfo.APP_TOAST_FAIL, handler);
                         // GoodsActivity opens only when App's shared flag is set.
                         if (App.isIsShared()) {
                             startActivity(new Intent(this, GoodsActivity.class));

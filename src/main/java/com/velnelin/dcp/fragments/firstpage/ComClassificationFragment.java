@@ -8,6 +8,7 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -207,7 +208,7 @@ public class ComClassificationFragment extends Fragment implements BaseView {
                     adapter.notifyDataSetChanged();
                     break;
                 case 3:
-                    StateToast.makeText(getActivity(), "没有更多数据了", 1, 3);
+                    StateToast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_LONG, 3);
                     break;
             }
         }

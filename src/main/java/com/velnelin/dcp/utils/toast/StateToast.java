@@ -20,7 +20,7 @@ public class StateToast {
         // A detached fragment passes a null context: there is nothing to show on.
         if (context == null) return;
         Context app = context.getApplicationContext();
-        Toast toast = Toast.makeText(app, text, duration == 1 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(app, text, duration == Toast.LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
 
         float density = app.getResources().getDisplayMetrics().density;
         TextView view = new TextView(app);
