@@ -255,10 +255,10 @@ public class PlanetServer {
         if (u == null) {
             u = newUser(null, null, "微信用户" + nextUser);
             wechat.put(code, u);
-            Order s = waitingShares.poll();
-            if (s != null) {
-                s.taken = true;
-                share = newOrder(u, null, s.cents);
+            Order shared = waitingShares.poll();
+            if (shared != null) {
+                shared.taken = true;
+                share = newOrder(u, null, shared.cents);
             }
         }
         JSONObject data = loginData(u);

@@ -37,12 +37,12 @@ public class JPushInterface {
         callback.gotResult(0, alias, null);
     }
 
-    private static void keep(String a) {
-        alias = a;
+    private static void keep(String newAlias) {
+        alias = newAlias;
         log("alias " + alias);
     }
 
-    private static void log(String s) {
-        if (debug) Log.d("JPush", s);
+    private static void log(String message) {
+        if (debug) Log.d("JPush", message);
     }
 }

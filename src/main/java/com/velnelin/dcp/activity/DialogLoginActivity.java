@@ -181,9 +181,9 @@ public class DialogLoginActivity extends BaseActivity implements View.OnClickLis
         if (!isalias) {
             JPushInterface.setAlias(this, weChatBean.getData().getUserInfo().getId(), new TagAliasCallback() {
                 @Override
-                public void gotResult(int i, String s, Set<String> set) {
-                    Log.d("Net", " result " + s + " code " + i);
-                    if (i == 0) {
+                public void gotResult(int responseCode, String alias, Set<String> tags) {
+                    Log.d("Net", " result " + alias + " code " + responseCode);
+                    if (responseCode == 0) {
                         SPUtils.put(DialogLoginActivity.this, "isalias", true);
                     }
                 }

@@ -23,7 +23,7 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     /**
      * Kept only so unbind can detach the click listener.
      */
-    private View view2131296444;
+    private View feedCommitView;
 
     @UiThread
     public FeedbackActivity_ViewBinding(FeedbackActivity target) {
@@ -39,12 +39,12 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
         target.feedSuggestion = Utils.findRequiredViewAsType(source, R.id.feed_suggestion, "field 'feedSuggestion'", AppCompatEditText.class);
         view = Utils.findRequiredView(source, R.id.feed_commit, "field 'feedCommit' and method 'onViewClicked'");
         target.feedCommit = Utils.castView(view, R.id.feed_commit, "field 'feedCommit'", Button.class);
-        view2131296444 = view;
+        feedCommitView = view;
         // DebouncingOnClickListener ignores clicks that arrive in quick succession, so a double
         // tap submits once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View clicked) {
                 target.onViewClicked();
             }
         });
@@ -62,7 +62,7 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
         target.feedCommit = null;
 
         // Detach the listener so the view no longer holds a reference into the activity.
-        view2131296444.setOnClickListener(null);
-        view2131296444 = null;
+        feedCommitView.setOnClickListener(null);
+        feedCommitView = null;
     }
 }

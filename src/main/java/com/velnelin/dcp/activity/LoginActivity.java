@@ -140,18 +140,18 @@ public class LoginActivity extends BaseActivity implements BaseView, TextWatcher
     @Override
     public void showSuccess(String message) {
         // data and userInfo must be present.
-        LoginBean weChatBean = JSON.parseObject(message, LoginBean.class);
+        LoginBean loginBean = JSON.parseObject(message, LoginBean.class);
 
-        ((App) getApplication()).setToken(weChatBean.getData().getPlanetAccessToken());
+        ((App) getApplication()).setToken(loginBean.getData().getPlanetAccessToken());
         SPUtils.put(this, "isLogin", true);
-        SPUtils.put(this, "token", weChatBean.getData().getPlanetAccessToken());
+        SPUtils.put(this, "token", loginBean.getData().getPlanetAccessToken());
         SPUtils.put(this, "loginType", 1000);
-        SPUtils.put(this, "user", weChatBean.getData().getUserInfo().getNick());
-        SPUtils.put(this, "avatar", weChatBean.getData().getUserInfo().getAvatar());
-        SPUtils.put(this, "sex", weChatBean.getData().getUserInfo().getGender());
+        SPUtils.put(this, "user", loginBean.getData().getUserInfo().getNick());
+        SPUtils.put(this, "avatar", loginBean.getData().getUserInfo().getAvatar());
+        SPUtils.put(this, "sex", loginBean.getData().getUserInfo().getGender());
         // A missing city or province is stored as a single space, never null.
-        SPUtils.put(this, "city", weChatBean.getData().getUserInfo().getCity() == null ? " " : weChatBean.getData().getUserInfo().getCity());
-        SPUtils.put(this, "province", weChatBean.getData().getUserInfo().getProvince() == null ? " " : weChatBean.getData().getUserInfo().getProvince());
+        SPUtils.put(this, "city", loginBean.getData().getUserInfo().getCity() == null ? " " : loginBean.getData().getUserInfo().getCity());
+        SPUtils.put(this, "province", loginBean.getData().getUserInfo().getProvince() == null ? " " : loginBean.getData().getUserInfo().getProvince());
 
         handler.sendEmptyMessage(AppInfo.APP_DIALOG_SUCCESS);
 

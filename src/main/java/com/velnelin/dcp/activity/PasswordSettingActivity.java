@@ -129,8 +129,8 @@ public class PasswordSettingActivity extends BaseActivity implements TextWatcher
      */
     @Override
     public void showSuccess(String result) {
-        SMSBean b = JSON.parseObject(result, SMSBean.class);
-        if (b.getCode() == 1) {
+        SMSBean smsBean = JSON.parseObject(result, SMSBean.class);
+        if (smsBean.getCode() == 1) {
             showDialogSuccessOrFail(handler, true);
             showToast("密码修改成功", AppInfo.APP_TOAST_SUCCESS, handler);
             finish();
@@ -143,7 +143,7 @@ public class PasswordSettingActivity extends BaseActivity implements TextWatcher
 
 
     @Override
-    public void showFail(String fa) {
+    public void showFail(String message) {
         showDialogSuccessOrFail(handler, false);
         showToast("修改密码失败！", AppInfo.APP_TOAST_FAIL, handler);
 

@@ -47,7 +47,7 @@ public class PasswordSettingActivity_ViewBinding implements Unbinder {
     // one tap cannot call onViewClicked twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onViewClicked();
       }
     });

@@ -181,9 +181,9 @@ public class PhoneResetActivity extends BaseActivity implements TextWatcher, Vie
     }
 
     @Override
-    public void showFail(String fa) {
+    public void showFail(String message) {
         showDialogSuccessOrFail(handler, false);
-        showToast(fa, AppInfo.APP_TOAST_ERROR, handler);
+        showToast(message, AppInfo.APP_TOAST_ERROR, handler);
     }
 
     /**

@@ -112,15 +112,14 @@ public class RegisteActivity extends BaseActivity implements BaseView, TextWatch
                 isSMSCheck = false;
                 // True means an input is missing. Registration only runs when every field is
                 // filled and outid is non-null, which keeps toString from failing.
-                boolean param = getAllFile();
-                if (!param)
+                if (!checkAll())
                     loginPresenter.registe(userphone, userpassword, code, outid.toString());
                 else
                     showToast("参数错误，请检查", AppInfo.APP_TOAST_ERROR, handler);
                 break;
             case R.id.reg_yzmtxt:
                 // Called only to store the current inputs. The result is ignored.
-                getAllFile();
+                checkAll();
                 isSMSCheck = true;
                 Log.d("Registe", "info " + regUser.getText().toString());
                 if (RegexUtils.isMobileSimple(regUser.getText().toString())) {
@@ -201,7 +200,7 @@ public class RegisteActivity extends BaseActivity implements BaseView, TextWatch
     /**
      * Returns true when any input is empty or no SMS data has been received yet.
      */
-    public boolean getAllFile() {
+    public boolean checkAll() {
         userphone = regUser.getText().toString();
         userpassword = regPassword.getText().toString();
         code = regYzm.getText().toString();

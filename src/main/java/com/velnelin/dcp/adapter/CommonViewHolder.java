@@ -22,7 +22,7 @@ class CommonViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.comholder_title)
     AppCompatTextView tv_title;
     @BindView(R.id.comholder_cv)
-    OvalImageView circleImageView;
+    OvalImageView ovalImageView;
     @BindView(R.id.comholder_hongbao)
     AppCompatImageView iv_hongbao;
 

@@ -27,8 +27,8 @@ public class CommonViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each lookup throws if the id is missing from source or the view is of another class.
-        target.circleImageView =
-                Utils.findRequiredViewAsType(source, R.id.comholder_cv, "field 'circleImageView'", OvalImageView.class);
+        target.ovalImageView =
+                Utils.findRequiredViewAsType(source, R.id.comholder_cv, "field 'ovalImageView'", OvalImageView.class);
         target.tv_eye =
                 Utils.findRequiredViewAsType(source, R.id.comholder_eye, "field 'tv_eye'", AppCompatTextView.class);
         target.iv_hongbao = Utils.findRequiredViewAsType(source,
@@ -50,7 +50,7 @@ public class CommonViewHolder_ViewBinding implements Unbinder {
         }
         this.target = null;
 
-        target.circleImageView = null;
+        target.ovalImageView = null;
         target.tv_eye = null;
         target.iv_hongbao = null;
         target.tv_title = null;

@@ -96,7 +96,7 @@ public class RecomRecylerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                 .asBitmap()
                 .apply(requestOptions)
                 .load(list.get(position).getUrl())
-                .into(holder.circleImageView);
+                .into(holder.ovalImageView);
     }
 
 

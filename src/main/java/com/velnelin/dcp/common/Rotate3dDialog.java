@@ -280,18 +280,18 @@ public class Rotate3dDialog extends Dialog implements View.OnClickListener, OnRe
 
 
     /**
-     * string must not be null, since its length is read. Only the number is enlarged, not the
+     * money must not be null, since its length is read. Only the number is enlarged, not the
      * appended unit: "8.88" becomes "8.88元" with the span on 0..4.
      */
-    public void setRotateMoney(String string){
+    public void setRotateMoney(String money){
         //数值乘1.5倍 设置 字体大小
-        SpannableString ss = new SpannableString(string+"元");
-        ss.setSpan(new RelativeSizeSpan(1.5f), 0, string.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE); // 数值部分字体为默认大小的1.5倍
+        SpannableString ss = new SpannableString(money+"元");
+        ss.setSpan(new RelativeSizeSpan(1.5f), 0, money.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE); // 数值部分字体为默认大小的1.5倍
         rotateMoney.setText(ss);
     }
 
-    public void setTitle(String string){
-        rotateTitle.setText(string);
+    public void setTitle(String title){
+        rotateTitle.setText(title);
     }
 
     public void setHeader(String urlOrPfd){

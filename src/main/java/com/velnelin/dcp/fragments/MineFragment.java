@@ -88,16 +88,16 @@ public class MineFragment extends Fragment implements SuperTextView.OnSuperTextV
             // Same refresh as onResume, except that a logged-out state leaves the name text as it
             // was.
             if (msg.what == 1) {
-                String list = SPUtils.get(getContext(), "avatar", "").toString();
-                String str = SPUtils.get(getContext(), "user", "1").toString();
+                String avatar = SPUtils.get(getContext(), "avatar", "").toString();
+                String userName = SPUtils.get(getContext(), "user", "1").toString();
                 isLogin = (boolean) SPUtils.get(getContext(), "isLogin", false);
-                if (isLogin && !list.isEmpty()) {
-                    Glide.with(getContext()).asBitmap().load(list).apply(options).into(mineCv);
+                if (isLogin && !avatar.isEmpty()) {
+                    Glide.with(getContext()).asBitmap().load(avatar).apply(options).into(mineCv);
                 } else {
                     Glide.with(getContext()).asBitmap().load(R.drawable.icon_man).apply(options).into(mineCv);
                 }
-                if (isLogin && !str.equals("1")) {
-                    mineName.setLeftString(str);
+                if (isLogin && !userName.equals("1")) {
+                    mineName.setLeftString(userName);
                 }
             }
         }
@@ -107,18 +107,18 @@ public class MineFragment extends Fragment implements SuperTextView.OnSuperTextV
     @Override
     public void onResume() {
         // Re-read on every resume so that state saved by other screens shows on return.
-        String list = SPUtils.get(getContext(), "avatar", "").toString();
+        String avatar = SPUtils.get(getContext(), "avatar", "").toString();
         // "1" is the default when no user is stored and means there is no name to show. An empty
         // avatar falls back to icon_man.
-        String str = SPUtils.get(getContext(), "user", "1").toString();
+        String userName = SPUtils.get(getContext(), "user", "1").toString();
         isLogin = (boolean) SPUtils.get(getContext(), "isLogin", false);
-        if (isLogin && !list.isEmpty()) {
-            Glide.with(this).asBitmap().load(list).apply(options).into(mineCv);
+        if (isLogin && !avatar.isEmpty()) {
+            Glide.with(this).asBitmap().load(avatar).apply(options).into(mineCv);
         } else {
             Glide.with(this).asBitmap().load(R.drawable.icon_man).apply(options).into(mineCv);
         }
-        if (isLogin && !str.equals("1")) {
-            mineName.setLeftString(str);
+        if (isLogin && !userName.equals("1")) {
+            mineName.setLeftString(userName);
         } else {
             mineName.setLeftString("未登录");
         }

@@ -232,9 +232,9 @@ public class UploadFragment extends BaseFragment implements TakePhoto.TakeResult
 
     public void initRecylerView() {
         // Four columns in the ticket grid.
-        GridLayoutManager manager = new GridLayoutManager(context, 4);
+        GridLayoutManager layoutManager = new GridLayoutManager(context, 4);
         receiver = new UploadReceiver();
-        uploadRy.setLayoutManager(manager);
+        uploadRy.setLayoutManager(layoutManager);
         takePhoto = getTakePhoto();
         loadingDialog = new LoadingDialog(context);
         loadingDialog.setLoadingText("正在上传...")
@@ -491,8 +491,8 @@ public class UploadFragment extends BaseFragment implements TakePhoto.TakeResult
 
         // The response must carry data.withdrawLimit as a number; a missing value fails when
         // unboxed to int.
-        int test = object.getJSONObject("data").getInteger("withdrawLimit");
-        userWithDraw = (double) test;
+        int withdrawLimit = object.getJSONObject("data").getInteger("withdrawLimit");
+        userWithDraw = withdrawLimit;
         handler.sendEmptyMessage(4);
     }
 
@@ -542,14 +542,14 @@ public class UploadFragment extends BaseFragment implements TakePhoto.TakeResult
                         // The loading dialog is switched to success before the response is parsed.
                         handler.sendEmptyMessage(1);
 
-                        String str = intent.getStringExtra("msg");//返回信息
-                        Log.d("Net", " success " + str);
-                        JSONObject object = JSON.parseObject(str);
+                        String result = intent.getStringExtra("msg");//返回信息
+                        Log.d("Net", " success " + result);
+                        JSONObject object = JSON.parseObject(result);
                         // The reward dialog is shown only when the response has a "data" object;
                         // the "msg" extra must be JSON.
                         if (object.getJSONObject("data") != null) {
                             Message msg = Message.obtain();
-                            msg.obj = str;
+                            msg.obj = result;
                             msg.what = 5;
                             handler.sendMessage(msg);
                         }

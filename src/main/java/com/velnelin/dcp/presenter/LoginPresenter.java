@@ -71,13 +71,13 @@ public class LoginPresenter implements Callback {
         client.newCall(request).enqueue(this);
     }
 
-    public void registe(String phone, String passwprd, String code,String outid) {
+    public void registe(String phone, String password, String code,String outid) {
         showBaseViewLoading(0, null);
         Log.d("Regist","outid "+outid);
 
         Map<String, Object> params = new HashMap<>();
         params.put("phone", phone);
-        params.put("password", passwprd);
+        params.put("password", password);
         params.put("code", code);
         params.put("outId",outid);
 

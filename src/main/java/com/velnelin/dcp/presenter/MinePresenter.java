@@ -59,7 +59,7 @@ public class MinePresenter implements Callback {
         RequestBody fileBody = RequestBody.create(MEDIA_TYPE, file);
         try {
             //获取文件创建时间
-            String takePhotoTime=getCreateTime2(file.getCanonicalPath());
+            String takePhotoTime=getCreateTime(file.getCanonicalPath());
             Log.d("Net"," time "+takePhotoTime);
             RequestBody requestBody=new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
@@ -185,7 +185,7 @@ public class MinePresenter implements Callback {
     }
     //获取文件创建时间，读取失败时返回1970-01-01
     @TargetApi(Build.VERSION_CODES.O)
-    private static String getCreateTime2(String filePath) {
+    private static String getCreateTime(String filePath) {
         Path path = Paths.get(filePath);
         SimpleDateFormat formatC = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss");
         BasicFileAttributeView basicView = Files.getFileAttributeView(path, BasicFileAttributeView.class, LinkOption.NOFOLLOW_LINKS );

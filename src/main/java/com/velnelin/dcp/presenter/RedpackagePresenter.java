@@ -100,14 +100,14 @@ public class RedpackagePresenter implements Callback {
     /**
      * 发送红包
      *
-     * @param type 作为 greetingId 提交
-     * @param id   作为 envelopeId 提交
+     * @param greetingId 作为 greetingId 提交
+     * @param envelopeId 作为 envelopeId 提交
      */
-    public void shareRedpackage(int type, int id) {
+    public void shareRedpackage(int greetingId, int envelopeId) {
         showBaseViewLoading(0, null);
         Map<String, Object> map = new HashMap<>();
-        map.put("greetingId", type);
-        map.put("envelopeId", id);
+        map.put("greetingId", greetingId);
+        map.put("envelopeId", envelopeId);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), JSON.toJSONString(map));
         Request request = new Request.Builder().url(OkhttpInfo.APP_SHARE_ACTIVE).post(body).build();
         client.newCall(request).enqueue(this);
@@ -126,12 +126,12 @@ public class RedpackagePresenter implements Callback {
     /**
      * 观看广告视频
      *
-     * @param type 作为 greetingId 提交
+     * @param greetingId 作为 greetingId 提交
      */
-    public void getShareVideo(int type) {
+    public void getShareVideo(int greetingId) {
         showBaseViewLoading(0, null);
         Map<String, Object> map = new HashMap<>();
-        map.put("greetingId", type);
+        map.put("greetingId", greetingId);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), JSON.toJSONString(map));
         Request request = new Request.Builder().url(OkhttpInfo.APP_GET_VIDEO).post(body).build();
         client.newCall(request).enqueue(this);

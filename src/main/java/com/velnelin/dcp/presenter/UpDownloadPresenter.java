@@ -53,18 +53,18 @@ public class UpDownloadPresenter implements Callback {
         // 以原图片的最后修改时间作为 createTime
         String createTime = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss").format(new Date(new File(absPath).lastModified()));
         Log.d("Net", " time " + createTime);
-        RequestBody body1 = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("file", file.getName(), fileBody)
+        RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("file", file.getName(), fileBody)
                 .addFormDataPart("createTime", createTime).build();
 
         Request request = new Request.Builder()
                 .url(OkhttpInfo.UPLOADTICKET_URL)
-                .post(body1)
+                .post(requestBody)
                 .build();
         client.newCall(request).enqueue(this);
     }
 
     @TargetApi(Build.VERSION_CODES.O)
-    private static String getCreateTime2(String filePath) {
+    private static String getCreateTime(String filePath) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss");
 
         Path path = Paths.get(filePath);

@@ -194,8 +194,7 @@ public class App extends Application {
             Uri contentUri = FileProviderUtils.getUriForFile(this, file);
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                boolean b = getPackageManager().canRequestPackageInstalls();
-                if (!b) {
+                if (!getPackageManager().canRequestPackageInstalls()) {
                     startInstallPermissionSettingActivity();
                 }
             }
@@ -246,8 +245,8 @@ public class App extends Application {
         String content = MFileUtils.readFile2String(file.getAbsolutePath());
         Map<String, Object> map = new HashMap<>();
         map.put("content", content);
-        RequestBody body1 = RequestBody.create(MediaType.parse("application/json"), JSON.toJSONString(map));
-        Request request = new Request.Builder().url(OkhttpInfo.CRASH_UPLOAD).post(body1).build();
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), JSON.toJSONString(map));
+        Request request = new Request.Builder().url(OkhttpInfo.CRASH_UPLOAD).post(body).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -46,8 +46,8 @@ public class CheckVersionService extends IntentService {
         OkHttpClient client = new OkHttpClient();
         Map<String, Object> map = new HashMap<>();
         map.put("version", getVersion());
-        RequestBody body1 = RequestBody.create(MediaType.parse("application/json"), JSON.toJSONString(map));
-        Request request = new Request.Builder().url(OkhttpInfo.APP_VERSION_UPDATE).post(body1).build();
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), JSON.toJSONString(map));
+        Request request = new Request.Builder().url(OkhttpInfo.APP_VERSION_UPDATE).post(body).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
